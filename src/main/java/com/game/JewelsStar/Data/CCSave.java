@@ -1,0 +1,927 @@
+package com.game.JewelsStar.Data;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.adControler.CCWebConn;
+import com.game.JewelsStar.DataAccess;
+import com.game.JewelsStar.Function.CCAd;
+import com.rabbit.gbd.Gbd;
+
+/**
+ * Holds all saved progress as static fields and packs it into a fixed 4911-byte buffer that is
+ * stored as JewelsStar.ini.
+ */
+public class CCSave {
+   /**
+    * GAMEVERSIONNUM matches the default of g_GameVersion and the value UpdataData checks before
+    * writing. Those places use the literal 1001, so change all three together.
+    */
+   public static final int GAMEVERSION = 1;
+   public static final int GAMEVERSIONNUM = 1001;
+   /**
+    * FILENAME and FOLDER_NAME_SD repeat literals used directly in LoadData and UpdataData, so
+    * editing these constants alone changes nothing.
+    */
+   public static final String FILENAME = "JewelsStar.ini";
+   public static final String FOLDER_NAME_SD = "game//JewelsStar1";
+   public static final int MUSICSTATUS = 1;
+   public static final int SOUNDSTATUS = 1;
+   public static final int SHAKESTATUS = 1;
+   /**
+    * These counts match the array lengths below (100 per stage table, 16 classic slots). The loops
+    * use literals, so a resize must touch both.
+    */
+   public static final int BESTSCOREA = 100;
+   public static final int LASTSCOREA = 100;
+   public static final int RATTINGA = 100;
+   public static final int PLAYEDSTAGEA = 1;
+   public static final int WAVETOZERO = 1;
+   public static final int BESTSCOREB = 100;
+   public static final int LASTSCOREB = 100;
+   public static final int RATTINGB = 100;
+   public static final int PLAYEDSTAGEB = 1;
+   public static final int MINEBESTDEPTH = 1;
+   public static final int MINEBESTSCORE = 1;
+   public static final int CLASSICBESTSCORE = 16;
+   public static final int CLASSIC_LEVEL = 1;
+   public static final int CLASSIC_SCORE = 1;
+   public static final int PLAYPROGRESS = 1;
+   public static final int RATEFLAG = 1;
+   /**
+    * Values for g_RateFlag. RATE_WAIT equals the zero that InitData and the static initializer
+    * set.
+    */
+   public static final int RATE_WAIT = 0;
+   public static final int RATE_RATE = 1;
+   public static final int RATE_LATER = 2;
+   public static final int RATE_NOSHOW = 3;
+   public static final int LASTSCOREC = 100;
+   public static final int BESTSCOREC = 100;
+   public static final int RATTINGC = 100;
+   public static final int PLAYEDSTAGEC = 1;
+   public static final int LASTSCORED = 100;
+   public static final int BESTSCORED = 100;
+   public static final int RATTINGD = 100;
+   public static final int PLAYEDSTAGED = 1;
+   /**
+    * Bytes written by SaveBuff: 4 + 3 + 1200 + 8 + 1200 + 12 + 64 + 12 + 1200 + 4 + 1200 + 4 =
+    * 4911.
+    */
+   public static final int USER_SIZE = 4911;
+   public static int BuffIdx;
+   public static int g_GameVersion = 1001;
+   public static boolean g_MusicStatus = true;
+   public static boolean g_SoundStatus = true;
+   public static boolean g_ShakeStatus = true;
+   public static int[] g_LastScoreA = new int[100];
+   public static int[] g_BestScoreA = new int[100];
+   public static int[] g_RatingA = new int[100];
+   public static int g_PlayedStageA;
+   public static int g_RateFlag;
+   public static int[] g_LastScoreB = new int[100];
+   public static int[] g_BestScoreB = new int[100];
+   public static int[] g_RatingB = new int[100];
+   public static int g_PlayedStageB;
+   public static int g_MineBestDepth;
+   public static int g_MineBestScore;
+   public static int[] g_ClassicBestScore = new int[16];
+   public static int g_ClassicLevel;
+   public static int g_ClassicScore;
+   public static int g_PlayProgress;
+   public static final int WORLD_150 = 1;
+   public static final int WORLD_280 = 2;
+   public static int[] g_LastScoreC;
+   public static int[] g_BestScoreC;
+   public static int[] g_RatingC;
+   public static int g_PlayedStageC;
+   public static int[] g_LastScoreD;
+   public static int[] g_BestScoreD;
+   public static int[] g_RatingD;
+   public static int g_PlayedStageD;
+   public static byte[] Buff;
+
+   static {
+      g_PlayedStageA = 0;
+      g_RateFlag = 0;
+      g_PlayedStageB = 0;
+      g_MineBestDepth = 0;
+      g_MineBestScore = 0;
+      g_ClassicLevel = 0;
+      g_ClassicScore = 0;
+      g_PlayProgress = 0;
+      g_LastScoreC = new int[100];
+      g_BestScoreC = new int[100];
+      g_RatingC = new int[100];
+      g_PlayedStageC = 0;
+      g_LastScoreD = new int[100];
+      g_BestScoreD = new int[100];
+      g_RatingD = new int[100];
+      g_PlayedStageD = 0;
+      // Buff must hold every byte SaveBuff writes. Adding a field without growing it throws
+      // ArrayIndexOutOfBoundsException.
+      Buff = new byte[4911];
+   }
+
+   public static void ClassicContinue() {
+      // Copies the saved classic run into the live game state. Clearing it in ClassicDisContinue
+      // is not persisted until UpdataData runs.
+      CCGlobal.g_GameStage = g_ClassicLevel;
+      CCGlobal.g_GameScore = g_ClassicScore;
+   }
+
+   public static void ClassicDisContinue() {
+      g_ClassicLevel = 0;
+      g_ClassicScore = 0;
+   }
+
+   public static void DragonGem_Ad() {
+      Activity app = (Activity)Gbd.app;
+      StringBuilder url = new StringBuilder("http://www.gamestudio.example/w/BasCount/cust2?pd=");
+      String packageName = app.getPackageName();
+      CCWebConn.connectServer(app, url.append(packageName).toString());
+   }
+
+   /**
+    * Sum of the per-world played-stage counts, at most 400. SendPlayerProgress compares it with
+    * 150 and 280.
+    */
+   public static int GetPlayStageNum() {
+      return g_PlayedStageA + g_PlayedStageB + g_PlayedStageC + g_PlayedStageD;
+   }
+
+   /**
+    * Resets every field to its default and refreshes Buff through SaveBuff, but writes no file.
+    */
+   public static void InitData() {
+      g_GameVersion = 1001;
+      g_SoundStatus = true;
+      g_MusicStatus = true;
+      g_ShakeStatus = true;
+
+      for(int i = 0; i < 100; ++i) {
+         g_LastScoreA[i] = 0;
+         g_BestScoreA[i] = 0;
+         g_RatingA[i] = 0;
+      }
+
+      g_PlayedStageA = 0;
+      g_RateFlag = 0;
+
+      for(int i = 0; i < 100; ++i) {
+         g_LastScoreB[i] = 0;
+         g_BestScoreB[i] = 0;
+         g_RatingB[i] = 0;
+      }
+
+      g_PlayedStageB = 0;
+      g_MineBestDepth = 0;
+      g_MineBestScore = 0;
+
+      for(int i = 0; i < 16; ++i) {
+         g_ClassicBestScore[i] = 0;
+      }
+
+      g_ClassicLevel = 0;
+      g_ClassicScore = 0;
+      g_PlayProgress = 0;
+
+      for(int i = 0; i < 100; ++i) {
+         g_LastScoreC[i] = 0;
+         g_BestScoreC[i] = 0;
+         g_RatingC[i] = 0;
+      }
+
+      g_PlayedStageC = 0;
+
+      for(int i = 0; i < 100; ++i) {
+         g_LastScoreD[i] = 0;
+         g_BestScoreD[i] = 0;
+         g_RatingD[i] = 0;
+      }
+
+      g_PlayedStageD = 0;
+      SaveBuff();
+   }
+
+   /**
+    * Any byte other than 1 reads as false.
+    */
+   public static boolean LoadBln() {
+      byte[] buff = Buff;
+      int idx = BuffIdx;
+      int next = idx + 1;
+      BuffIdx = next;
+      boolean result = false;
+      if(buff[idx] == 1) {
+         result = true;
+      }
+
+      return result;
+   }
+
+   /**
+    * The read order is the file format and must mirror SaveBuff field for field. Any shift
+    * misreads every later value.
+    */
+   public static void LoadBuff() {
+      BuffIdx = 0;
+      int gameVersion = LoadInt();
+      g_GameVersion = gameVersion;
+      g_SoundStatus = LoadBln();
+      g_MusicStatus = LoadBln();
+      g_ShakeStatus = LoadBln();
+
+      for(int i = 0; i < 100; ++i) {
+         int lastScore = LoadInt();
+         g_LastScoreA[i] = lastScore;
+         int bestScore = LoadInt();
+         g_BestScoreA[i] = bestScore;
+         int rating = LoadInt();
+         g_RatingA[i] = rating;
+      }
+
+      int playedStageA = LoadInt();
+      g_PlayedStageA = playedStageA;
+      int rateFlag = LoadInt();
+      g_RateFlag = rateFlag;
+
+      for(int i = 0; i < 100; ++i) {
+         int lastScore = LoadInt();
+         g_LastScoreB[i] = lastScore;
+         int bestScore = LoadInt();
+         g_BestScoreB[i] = bestScore;
+         int rating = LoadInt();
+         g_RatingB[i] = rating;
+      }
+
+      int playedStageB = LoadInt();
+      g_PlayedStageB = playedStageB;
+      int mineBestDepth = LoadInt();
+      g_MineBestDepth = mineBestDepth;
+      int mineBestScore = LoadInt();
+      g_MineBestScore = mineBestScore;
+
+      for(int i = 0; i < 16; ++i) {
+         int score = LoadInt();
+         g_ClassicBestScore[i] = score;
+      }
+
+      int classicLevel = LoadInt();
+      g_ClassicLevel = classicLevel;
+      int classicScore = LoadInt();
+      g_ClassicScore = classicScore;
+      int playProgress = LoadInt();
+      g_PlayProgress = playProgress;
+
+      for(int i = 0; i < 100; ++i) {
+         int lastScore = LoadInt();
+         g_LastScoreC[i] = lastScore;
+         int bestScore = LoadInt();
+         g_BestScoreC[i] = bestScore;
+         int rating = LoadInt();
+         g_RatingC[i] = rating;
+      }
+
+      int playedStageC = LoadInt();
+      g_PlayedStageC = playedStageC;
+
+      for(int i = 0; i < 100; ++i) {
+         int lastScore = LoadInt();
+         g_LastScoreD[i] = lastScore;
+         int bestScore = LoadInt();
+         g_BestScoreD[i] = bestScore;
+         int rating = LoadInt();
+         g_RatingD[i] = rating;
+      }
+
+      int playedStageD = LoadInt();
+      g_PlayedStageD = playedStageD;
+   }
+
+   public static void LoadData() {
+      DataAccess access = new DataAccess();
+      Context context = (Context)Gbd.app;
+      CCFile.Init(context, "game//JewelsStar1");
+      // Defaults go in first, so if neither file opens, the game starts from a fresh state.
+      InitData();
+      Activity app = (Activity)Gbd.app;
+      // The internal file is preferred. The external copy is read only when the internal one
+      // cannot be opened, and only the internal path reports progress.
+      if(access.OpenInputFile(app, "JewelsStar.ini")) {
+         access.read(Buff);
+         LoadBuff();
+         access.CloseInputFile();
+         SendPlayerProgress();
+      } else if(CCFile.ReadExFile("JewelsStar.ini")) {
+         CCFile.readBuffer(Buff);
+         LoadBuff();
+         CCFile.closeReadFile();
+      }
+
+      // This is set even when no file was found. From here on UpdataData may write.
+      CCGlobal.g_IsSave = true;
+   }
+
+   // Reads a little-endian 32-bit int from Buff.
+   public static int LoadInt() {
+      byte[] buff0 = Buff;
+      int idx0 = BuffIdx;
+      int next0 = idx0 + 1;
+      BuffIdx = next0;
+      byte b0 = buff0[idx0];
+      byte[] buff1 = Buff;
+      int idx1 = BuffIdx;
+      int next1 = idx1 + 1;
+      BuffIdx = next1;
+      byte b1 = buff1[idx1];
+      byte[] buff2 = Buff;
+      int idx2 = BuffIdx;
+      int next2 = idx2 + 1;
+      BuffIdx = next2;
+      byte b2 = buff2[idx2];
+      byte[] buff3 = Buff;
+      int idx3 = BuffIdx;
+      int next3 = idx3 + 1;
+      BuffIdx = next3;
+      // Masking with 255 stops Java's signed bytes from sign-extending. Bytes E9 03 00 00 give
+      // 0x03E9 = 1001.
+      return b0 & 255 | (b1 & 255) << 8 | (b2 & 255) << 16 | (buff3[idx3] & 255) << 24;
+   }
+
+   public static void SaveBln(boolean value) {
+      // Writes one byte, 1 or 0, and advances the shared cursor.
+      if(value) {
+         byte[] buff = Buff;
+         int idx = BuffIdx;
+         int next = idx + 1;
+         BuffIdx = next;
+         buff[idx] = 1;
+      } else {
+         byte[] buff = Buff;
+         int idx = BuffIdx;
+         int next = idx + 1;
+         BuffIdx = next;
+         buff[idx] = 0;
+      }
+   }
+
+   public static void SaveBuff() {
+      // Field order here defines the on-disk layout. LoadBuff reads in the same sequence.
+      BuffIdx = 0;
+      SaveInt(g_GameVersion);
+      SaveBln(g_SoundStatus);
+      SaveBln(g_MusicStatus);
+      SaveBln(g_ShakeStatus);
+
+      for(int i = 0; i < 100; ++i) {
+         int lastScore = g_LastScoreA[i];
+         SaveInt(lastScore);
+         int bestScore = g_BestScoreA[i];
+         SaveInt(bestScore);
+         int rating = g_RatingA[i];
+         SaveInt(rating);
+      }
+
+      int playedStageA = g_PlayedStageA;
+      SaveInt(playedStageA);
+      int rateFlag = g_RateFlag;
+      SaveInt(rateFlag);
+
+      for(int i = 0; i < 100; ++i) {
+         int lastScore = g_LastScoreB[i];
+         SaveInt(lastScore);
+         int bestScore = g_BestScoreB[i];
+         SaveInt(bestScore);
+         int rating = g_RatingB[i];
+         SaveInt(rating);
+      }
+
+      int playedStageB = g_PlayedStageB;
+      SaveInt(playedStageB);
+      int mineBestDepth = g_MineBestDepth;
+      SaveInt(mineBestDepth);
+      int mineBestScore = g_MineBestScore;
+      SaveInt(mineBestScore);
+
+      for(int i = 0; i < 16; ++i) {
+         int score = g_ClassicBestScore[i];
+         SaveInt(score);
+      }
+
+      int classicLevel = g_ClassicLevel;
+      SaveInt(classicLevel);
+      int classicScore = g_ClassicScore;
+      SaveInt(classicScore);
+      int playProgress = g_PlayProgress;
+      SaveInt(playProgress);
+
+      for(int i = 0; i < 100; ++i) {
+         int lastScore = g_LastScoreC[i];
+         SaveInt(lastScore);
+         int bestScore = g_BestScoreC[i];
+         SaveInt(bestScore);
+         int rating = g_RatingC[i];
+         SaveInt(rating);
+      }
+
+      int playedStageC = g_PlayedStageC;
+      SaveInt(playedStageC);
+
+      for(int i = 0; i < 100; ++i) {
+         int lastScore = g_LastScoreD[i];
+         SaveInt(lastScore);
+         int bestScore = g_BestScoreD[i];
+         SaveInt(bestScore);
+         int rating = g_RatingD[i];
+         SaveInt(rating);
+      }
+
+      int playedStageD = g_PlayedStageD;
+      SaveInt(playedStageD);
+   }
+
+   // Writes a little-endian 32-bit int into Buff.
+   public static void SaveInt(int value) {
+      byte[] buff0 = Buff;
+      int idx0 = BuffIdx;
+      int next0 = idx0 + 1;
+      BuffIdx = next0;
+      // All 32 bits are kept, so negatives round-trip: -1 becomes four 255 bytes and reads back as
+      // -1.
+      byte b0 = (byte)(value & 255);
+      buff0[idx0] = b0;
+      byte[] buff1 = Buff;
+      int idx1 = BuffIdx;
+      int next1 = idx1 + 1;
+      BuffIdx = next1;
+      byte b1 = (byte)(value >> 8 & 255);
+      buff1[idx1] = b1;
+      byte[] buff2 = Buff;
+      int idx2 = BuffIdx;
+      int next2 = idx2 + 1;
+      BuffIdx = next2;
+      byte b2 = (byte)(value >> 16 & 255);
+      buff2[idx2] = b2;
+      byte[] buff3 = Buff;
+      int idx3 = BuffIdx;
+      int next3 = idx3 + 1;
+      BuffIdx = next3;
+      byte b3 = (byte)(value >> 24 & 255);
+      buff3[idx3] = b3;
+   }
+
+   public static void SendPlayerProgress() {
+      // The flag is set first and cleared only when the network check fails. Reports are sent only
+      // while online.
+      CCAd.m_IsNetWorkAvailable = true;
+      if(!CCWebConn.isNetWorkAvailable((Activity)Gbd.app)) {
+         CCAd.m_IsNetWorkAvailable = false;
+      } else {
+         boolean changed = false;
+         int stageNum = GetPlayStageNum();
+         int progress = g_PlayProgress;
+         // Bit 1 (WORLD_150) and bit 2 (WORLD_280) record that each threshold was reported. Once a
+         // bit is set, that request is not sent again.
+         int world150Bit = progress & 1;
+         if(world150Bit != 1) {
+            int stageCount = stageNum;
+            // The threshold is strictly greater: 150 played stages does not trigger it, 151 does.
+            if(stageCount > 150) {
+               int oldProgress = g_PlayProgress;
+               int newProgress = oldProgress | 1;
+               g_PlayProgress = newProgress;
+               Activity app = (Activity)Gbd.app;
+               StringBuilder url = new StringBuilder("http://www.gamestudio.example/w/BasCount/adbuild?b=");
+               String packageName = app.getPackageName();
+               StringBuilder fullUrl = url.append(packageName).append(",").append("120301");
+               String urlText = fullUrl.toString();
+               CCWebConn.connectServer(app, urlText);
+               changed = true;
+            }
+         }
+
+         int progress2 = g_PlayProgress;
+         int world280Bit = progress2 & 2;
+         if(world280Bit != 2) {
+            int stageCount = stageNum;
+            if(stageCount > 280) {
+               int oldProgress = g_PlayProgress;
+               int newProgress = oldProgress | 2;
+               g_PlayProgress = newProgress;
+               changed = true;
+               Activity app = (Activity)Gbd.app;
+               StringBuilder url = new StringBuilder("http://www.gamestudio.example/w/BasCount/cust1?pd=");
+               String packageName = app.getPackageName();
+               String urlText = url.append(packageName).toString();
+               CCWebConn.connectServer(app, urlText);
+            }
+         }
+
+         // The file is written only when a progress bit was newly set.
+         if(changed) {
+            UpdataData();
+         }
+      }
+   }
+
+   /**
+    * Expects the table to be sorted descending. The new score replaces the lowest slot and
+    * survives only if the sort lifts it; a lower score drops out.
+    */
+   public static void UpDataClassicInfo(int score) {
+      g_ClassicBestScore[15] = score;
+
+      // sort the classic scores in descending order
+      for(int i = 0; i < 16; ++i) {
+         // Each pass moves the largest remaining value into slot i, keeping the 16 best in
+         // descending order.
+         for(int j = i; j < 16; ++j) {
+            int scoreI = g_ClassicBestScore[i];
+            int scoreJ = g_ClassicBestScore[j];
+            if(scoreI < scoreJ) {
+               int tmpI = g_ClassicBestScore[i];
+               int tmpJ = g_ClassicBestScore[j];
+               g_ClassicBestScore[i] = tmpJ;
+               g_ClassicBestScore[j] = tmpI;
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Score and depth are independent maxima and may come from different runs.
+    */
+   public static void UpDataMineInfo(int score, int depth) {
+      int bestScore = g_MineBestScore;
+      if(score > bestScore) {
+         g_MineBestScore = score;
+      }
+
+      int bestDepth = g_MineBestDepth;
+      if(depth > bestDepth) {
+         g_MineBestDepth = depth;
+      }
+   }
+
+   /**
+    * Only ever raises the count for the selected world. An unknown world leaves everything
+    * unchanged.
+    */
+   public static void UpDataPlayedStage(int stage) {
+      switch(CCGlobal.g_SelWord) {
+      case 1:
+         int playedA = g_PlayedStageA;
+         if(stage > playedA) {
+            g_PlayedStageA = stage;
+            return;
+         }
+         break;
+      case 2:
+         int playedB = g_PlayedStageB;
+         if(stage > playedB) {
+            g_PlayedStageB = stage;
+            return;
+         }
+         break;
+      case 3:
+         int playedC = g_PlayedStageC;
+         if(stage > playedC) {
+            g_PlayedStageC = stage;
+            return;
+         }
+         break;
+      case 4:
+         int playedD = g_PlayedStageD;
+         if(stage > playedD) {
+            g_PlayedStageD = stage;
+            return;
+         }
+         break;
+      default:
+         return;
+      }
+
+   }
+
+   public static void UpDataRateFlag(int rateFlag) {
+      g_RateFlag = rateFlag;
+   }
+
+   /**
+    * stage is a zero-based index, 0 to 99, so the played count becomes stage + 1. An index outside
+    * the array throws. The last score is always overwritten, while best score and rating are only
+    * raised.
+    */
+   public static void UpDataStageInfo(int stage, int score, int rating) {
+      switch(CCGlobal.g_SelWord) {
+      case 1:
+         UpDataPlayedStage(stage + 1);
+         int[] lastScoresA = g_LastScoreA;
+         lastScoresA[stage] = score;
+         int bestA = g_BestScoreA[stage];
+         if(score > bestA) {
+            int[] bestScoresA = g_BestScoreA;
+            bestScoresA[stage] = score;
+         }
+
+         int ratingA = g_RatingA[stage];
+         if(rating > ratingA) {
+            int[] ratingsA = g_RatingA;
+            ratingsA[stage] = rating;
+         }
+         break;
+      case 2:
+         UpDataPlayedStage(stage + 1);
+         int[] lastScoresB = g_LastScoreB;
+         lastScoresB[stage] = score;
+         int bestB = g_BestScoreB[stage];
+         if(score > bestB) {
+            int[] bestScoresB = g_BestScoreB;
+            bestScoresB[stage] = score;
+         }
+
+         int ratingB = g_RatingB[stage];
+         if(rating > ratingB) {
+            int[] ratingsB = g_RatingB;
+            ratingsB[stage] = rating;
+         }
+         break;
+      case 3:
+         UpDataPlayedStage(stage + 1);
+         int[] lastScoresC = g_LastScoreC;
+         lastScoresC[stage] = score;
+         int bestC = g_BestScoreC[stage];
+         if(score > bestC) {
+            int[] bestScoresC = g_BestScoreC;
+            bestScoresC[stage] = score;
+         }
+
+         int ratingC = g_RatingC[stage];
+         if(rating > ratingC) {
+            int[] ratingsC = g_RatingC;
+            ratingsC[stage] = rating;
+         }
+         break;
+      case 4:
+         UpDataPlayedStage(stage + 1);
+         int[] lastScoresD = g_LastScoreD;
+         lastScoresD[stage] = score;
+         int bestD = g_BestScoreD[stage];
+         if(score > bestD) {
+            int[] bestScoresD = g_BestScoreD;
+            bestScoresD[stage] = score;
+         }
+
+         int ratingD = g_RatingD[stage];
+         if(rating > ratingD) {
+            int[] ratingsD = g_RatingD;
+            ratingsD[stage] = rating;
+         }
+         break;
+      }
+   }
+
+   public static void UpdataData() {
+      // Writes only after LoadData has run and only for version 1001. The internal and external
+      // copies are written independently, so one may succeed alone.
+      if(CCGlobal.g_IsSave) {
+         if(g_GameVersion == 1001) {
+            SaveBuff();
+            DataAccess access = new DataAccess();
+            Activity app = (Activity)Gbd.app;
+            if(access.OpenOutFile(app, "JewelsStar.ini")) {
+               access.write(Buff);
+               access.CloseOutputFile();
+            }
+
+            if(CCFile.WriteExFile("JewelsStar.ini")) {
+               CCFile.writeBuffer(Buff);
+               CCFile.closewriteFile();
+            }
+
+         }
+      }
+   }
+
+   /**
+    * True when stage is at most levelMax - 2 and at most 3 of stages 0..stage have a zero last
+    * score. For world 4 (levelMax 51), stage 50 is always false.
+    */
+   public static boolean chkStageWillOpen(int world, int stage) {
+      boolean result = false;
+      int levelMax = getWorldLevelMax(world);
+      int stageIdx = stage;
+      if(stageIdx <= levelMax - 2) {
+         int unplayed = 0;
+         int i = 0;
+
+         while(true) {
+            int lastStage = stage;
+            if(i > lastStage) {
+               int unplayedCount = unplayed;
+               if(unplayedCount <= 3) {
+                  result = true;
+               }
+               break;
+            }
+
+            if(getLastScores(world, i) == 0) {
+               ++unplayed;
+            }
+
+            ++i;
+         }
+      }
+
+      return result;
+   }
+
+   /**
+    * An unknown world falls back to world 1's table; the same holds for the other selected-world
+    * getters.
+    */
+   public static int getBestScores(int stage) {
+      int score = 0;
+      switch(CCGlobal.g_SelWord) {
+      case 1:
+      default:
+         score = g_BestScoreA[stage];
+         break;
+      case 2:
+         score = g_BestScoreB[stage];
+         break;
+      case 3:
+         score = g_BestScoreC[stage];
+         break;
+      case 4:
+         score = g_BestScoreD[stage];
+         break;
+      }
+
+      return score;
+   }
+
+   public static int getLastScores(int world, int stage) {
+      int score = 0;
+      switch(world) {
+      case 1:
+      default:
+         score = g_LastScoreA[stage];
+         break;
+      case 2:
+         score = g_LastScoreB[stage];
+         break;
+      case 3:
+         score = g_LastScoreC[stage];
+         break;
+      case 4:
+         score = g_LastScoreD[stage];
+         break;
+      }
+
+      return score;
+   }
+
+   /**
+    * Returns the first stage with a zero last score. If every stage up to levelMax has one, it
+    * returns levelMax - 1, for example 50 in world 4.
+    */
+   public static int getPlayedStage(int world) {
+      int levelMax = getWorldLevelMax(world);
+      switch(world) {
+      case 1:
+      default:
+         for(int i = 0; i < levelMax; ++i) {
+            if(g_LastScoreA[i] == 0) {
+               return i;
+            }
+         }
+
+         return levelMax - 1;
+      case 2:
+         for(int i = 0; i < levelMax; ++i) {
+            if(g_LastScoreB[i] == 0) {
+               return i;
+            }
+         }
+
+         return levelMax - 1;
+      case 3:
+         for(int i = 0; i < levelMax; ++i) {
+            if(g_LastScoreC[i] == 0) {
+               return i;
+            }
+         }
+
+         return levelMax - 1;
+      case 4:
+         for(int i = 0; i < levelMax; ++i) {
+            if(g_LastScoreD[i] == 0) {
+               return i;
+            }
+         }
+
+         return levelMax - 1;
+      }
+   }
+
+   public static int getRating(int stage) {
+      int rating = 0;
+      switch(CCGlobal.g_SelWord) {
+      case 1:
+      default:
+         rating = g_RatingA[stage];
+         break;
+      case 2:
+         rating = g_RatingB[stage];
+         break;
+      case 3:
+         rating = g_RatingC[stage];
+         break;
+      case 4:
+         rating = g_RatingD[stage];
+         break;
+      }
+
+      return rating;
+   }
+
+   /**
+    * Adds all 100 slots whatever the world's level limit. An unknown world yields 0.
+    */
+   public static int getWorldRatingNum(int world) {
+      int total = 0;
+      switch(world) {
+      case 1:
+         for(int i = 0; i < 100; ++i) {
+            int sum = total + g_RatingA[i];
+            total = sum;
+         }
+         break;
+      case 2:
+         for(int i = 0; i < 100; ++i) {
+            int sum = total + g_RatingB[i];
+            total = sum;
+         }
+         break;
+      case 3:
+         for(int i = 0; i < 100; ++i) {
+            int sum = total + g_RatingC[i];
+            total = sum;
+         }
+         break;
+      case 4:
+         for(int i = 0; i < 100; ++i) {
+            int sum = total + g_RatingD[i];
+            total = sum;
+         }
+         break;
+      }
+
+      return total;
+   }
+
+   public static int getLastScores(int stage) {
+      int score = 0;
+      switch(CCGlobal.g_SelWord) {
+      case 1:
+      default:
+         score = g_LastScoreA[stage];
+         break;
+      case 2:
+         score = g_LastScoreB[stage];
+         break;
+      case 3:
+         score = g_LastScoreC[stage];
+         break;
+      case 4:
+         score = g_LastScoreD[stage];
+         break;
+      }
+
+      return score;
+   }
+
+   /**
+    * Every world has 100 levels except world 4, which has 51.
+    */
+   public static int getWorldLevelMax(int world) {
+      int levelMax = 100;
+      switch(world) {
+      case 1:
+      case 2:
+         break;
+      case 3:
+         break;
+      case 4:
+         levelMax = 51;
+         break;
+      default:
+         levelMax = 100;
+      }
+
+      return levelMax;
+   }
+}
