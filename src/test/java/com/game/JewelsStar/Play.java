@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.JewelsStar.Data.CCGlobal;
+import com.game.JewelsStar.Maze.CCJewelsMAP;
+import com.game.JewelsStar.Maze.CCMineMAP;
 import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.g2d.CCCanvas;
 
@@ -61,6 +63,39 @@ public class Play {
 	/** Waits until the given scene is the current one and no mode switch is pending. */
 	public Play scene(Class<?> scene) {
 		return until(() -> scene.isInstance(CCGameRenderer.cMain.getScene()) && CCGlobal.g_CurMode == CCGlobal.g_NexMode, 10000);
+	}
+
+	/**
+	 * Plays the move the game's own hint search found: taps the two cells one after the other.
+	 * Returns false when no hint stands yet.
+	 */
+	public boolean playHint() {
+		if (CCGlobal.g_CurState == 6 && !CCJewelsMAP.m_IsHnit && CCJewelsMAP.m_HintCheckDly >= 64)
+			return playMagic();
+		if (CCGlobal.g_CurState != 6 || !CCJewelsMAP.m_IsHnit) {
+			run(JewelsStar.FRAME_MS);
+			return false;
+		}
+		tap(CCJewelsMAP.getCell_CenterX(CCJewelsMAP.m_Hint_C1), CCJewelsMAP.getCell_CenterY(CCJewelsMAP.m_Hint_R1) + CCMineMAP.getSetOff_Y());
+		tap(CCJewelsMAP.getCell_CenterX(CCJewelsMAP.m_Hint_C2), CCJewelsMAP.getCell_CenterY(CCJewelsMAP.m_Hint_R2) + CCMineMAP.getSetOff_Y());
+		return true;
+	}
+
+	/** With no line to make, a player swaps a magic jewel with a jewel beside it. */
+	private boolean playMagic() {
+		for (int r = 0; r < CCJewelsMAP.m_Map_R; r++)
+			for (int c = 0; c + 1 < CCJewelsMAP.m_Map_C; c++) {
+				int a = CCJewelsMAP.getCellType(r, c), b = CCJewelsMAP.getCellType(r, c + 1);
+				if ((a == CCJewelsMAP.T_MAGIC || b == CCJewelsMAP.T_MAGIC) && a != CCJewelsMAP.T_STAR && b != CCJewelsMAP.T_STAR
+						&& CCJewelsMAP.chkJewelsValid(r, c) && CCJewelsMAP.chkJewelsValid(r, c + 1)) {
+					int y = CCJewelsMAP.getCell_CenterY(r) + CCMineMAP.getSetOff_Y();
+					tap(CCJewelsMAP.getCell_CenterX(c), y);
+					tap(CCJewelsMAP.getCell_CenterX(c + 1), y);
+					return true;
+				}
+			}
+		run(JewelsStar.FRAME_MS);
+		return false;
 	}
 
 	public static boolean drawn(int id, int x, int y) {

@@ -1,0 +1,85 @@
+package com.game.JewelsStar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.game.JewelsStar.Data.CCGlobal;
+import com.game.JewelsStar.Data.CCSave;
+import com.game.JewelsStar.Function.CCProgressBar;
+import com.game.JewelsStar.Maze.CCScrMAP;
+import com.game.JewelsStar.Scene.CCHelp;
+import com.game.JewelsStar.Scene.CCRun_Stage;
+import com.game.JewelsStar.Scene.CCStage;
+import com.game.JewelsStar.Scene.CCWorld;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class StageTest {
+	/** From the menu to the first stage of world 1: help first, then its start button opens the stage. */
+	private Play toFirstStage() {
+		Play p = Play.start().run(1000);
+		p.tap(160, 240).scene(CCWorld.class).run(1000);
+		p.tap(160, 165).scene(CCStage.class).run(1000);
+		assertEquals(1, CCGlobal.g_SelWord);
+		p.tap(40, 120).scene(CCHelp.class).run(1000);
+		assertEquals(4, CCHelp.m_EnterMode);
+		p.tap(80, 460).scene(CCRun_Stage.class);
+		assertEquals(5, CCGlobal.g_CurMode);
+		p.until(() -> CCGlobal.g_CurState == 6, 10000);
+		return p;
+	}
+
+	private static int readInt(byte[] b, int at) {
+		return b[at] & 255 | (b[at + 1] & 255) << 8 | (b[at + 2] & 255) << 16 | (b[at + 3] & 255) << 24;
+	}
+
+	@Test
+	public void firstStageIsWonAndSaved() throws Exception {
+		Play p = toFirstStage();
+		assertEquals(0, CCGlobal.g_GameStage);
+		// stage 1 of world 1 is its table's board, with closed layers
+		assertEquals(2, CCScrMAP.SCRMaps[6][3]);
+
+		// a real swap clears jewels and scores
+		p.until(p::playHint, 20000).run(2000);
+		assertTrue(CCGlobal.g_GameScore + CCGlobal.g_CurScore > 0);
+
+		// play on until every layer is open, the star has come down and the result is shown
+		p.until(() -> CCGlobal.g_CurState == 10 || (p.playHint() && false), 240000);
+		assertTrue(CCScrMAP.IsSCRMapAllOpen());
+		int rating = CCSave.g_RatingA[0];
+		assertTrue(rating >= 1 && rating <= 3);
+
+		byte[] ini = new byte[CCSave.USER_SIZE];
+		try (FileInputStream in = new FileInputStream(new File(p.activity.getFilesDir(), "JewelsStar.ini"))) {
+			assertEquals(CCSave.USER_SIZE, in.read(ini));
+		}
+		assertTrue(readInt(ini, 7) > 0);
+		assertEquals(readInt(ini, 7), readInt(ini, 11));
+		assertEquals(rating, readInt(ini, 15));
+
+		// back to the stage select: stage 5 is open now, stage 6 stays locked
+		p.until(() -> Play.drawn(377), 20000).run(500).tap(240, 430).scene(CCStage.class).run(1000);
+		assertTrue(Play.drawn(494, 40, 190));
+		assertFalse(Play.drawn(494, 280, 120));
+		assertTrue(Play.drawn(508, 26, 140));
+		p.tap(40, 190).run(1000);
+		assertEquals(10, CCGlobal.g_CurMode);
+		assertEquals(10, CCGlobal.g_NexMode);
+	}
+
+	@Test
+	public void timeOverShowsTheGameOverMenu() {
+		Play p = toFirstStage();
+		p.until(() -> CCGlobal.g_CurState == 11, 400000).run(2000);
+		assertEquals(0, CCProgressBar.getTimeLastPercent(), 0);
+		assertTrue(Play.drawn(388) && Play.drawn(376) && Play.drawn(377));
+	}
+}
