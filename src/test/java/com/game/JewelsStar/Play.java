@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Maze.CCJewelsMAP;
-import com.game.JewelsStar.Maze.CCMineMAP;
 import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.g2d.CCCanvas;
 
@@ -23,6 +22,10 @@ public class Play {
 
 	public static Play start() {
 		Play p = new Play();
+		// the game's statics live on between tests in one sandbox: start each as a new install would
+		CCGlobal.g_IsHelp = false;
+		CCGlobal.g_AdsInterfaceCount = 0;
+		CCGlobal.g_CurMode = CCGlobal.g_NexMode = CCGlobal.g_ViewExec = 0;
 		p.controller = Robolectric.buildActivity(JewelsStar.class).setup();
 		p.activity = p.controller.get();
 		return p;
@@ -50,9 +53,15 @@ public class Play {
 		return run(JewelsStar.FRAME_MS * 2);
 	}
 
-	/** A tap: down in one frame, up in a later one, at game coordinates. */
+	/** A tap: down in one frame, up in a later one, at game coordinates; then a button has had its time. */
 	public Play tap(int x, int y) {
-		return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y);
+		return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y).run(400);
+	}
+
+	/** Two taps on neighbouring jewels, close after each other. */
+	public Play swap(int x1, int y1, int x2, int y2) {
+		return touch(MotionEvent.ACTION_DOWN, x1, y1).touch(MotionEvent.ACTION_UP, x1, y1)
+				.touch(MotionEvent.ACTION_DOWN, x2, y2).touch(MotionEvent.ACTION_UP, x2, y2);
 	}
 
 	public Play back() {
@@ -66,19 +75,22 @@ public class Play {
 	}
 
 	/**
-	 * Plays the move the game's own hint search found: taps the two cells one after the other.
-	 * Returns false when no hint stands yet.
+	 * Once the board has settled, plays the lowest move that makes a line, found with the game's
+	 * own hint search: taps its two cells one after the other. Returns false when there is none.
 	 */
 	public boolean playHint() {
-		if (CCGlobal.g_CurState == 6 && !CCJewelsMAP.m_IsHnit && CCJewelsMAP.m_HintCheckDly >= 64)
-			return playMagic();
-		if (CCGlobal.g_CurState != 6 || !CCJewelsMAP.m_IsHnit) {
+		if (CCGlobal.g_CurState != 6 || CCJewelsMAP.m_HintCheckDly < 32) {
 			run(JewelsStar.FRAME_MS);
 			return false;
 		}
-		tap(CCJewelsMAP.getCell_CenterX(CCJewelsMAP.m_Hint_C1), CCJewelsMAP.getCell_CenterY(CCJewelsMAP.m_Hint_R1) + CCMineMAP.getSetOff_Y());
-		tap(CCJewelsMAP.getCell_CenterX(CCJewelsMAP.m_Hint_C2), CCJewelsMAP.getCell_CenterY(CCJewelsMAP.m_Hint_R2) + CCMineMAP.getSetOff_Y());
-		return true;
+		for (int r = CCJewelsMAP.m_Map_R - 1; r >= 0; r--)
+			for (int c = 0; c < CCJewelsMAP.m_Map_C; c++)
+				if (CCJewelsMAP.getCellCtrl(r, c) == CCJewelsMAP.C_WAIT && CCJewelsMAP.IsCellClearing(r, c)) {
+					swap(CCJewelsMAP.getCell_CenterX(CCJewelsMAP.m_Hint_C1), CCJewelsMAP.getCell_CenterY(CCJewelsMAP.m_Hint_R1),
+							CCJewelsMAP.getCell_CenterX(CCJewelsMAP.m_Hint_C2), CCJewelsMAP.getCell_CenterY(CCJewelsMAP.m_Hint_R2));
+					return true;
+				}
+		return playMagic();
 	}
 
 	/** With no line to make, a player swaps a magic jewel with a jewel beside it. */
@@ -88,14 +100,19 @@ public class Play {
 				int a = CCJewelsMAP.getCellType(r, c), b = CCJewelsMAP.getCellType(r, c + 1);
 				if ((a == CCJewelsMAP.T_MAGIC || b == CCJewelsMAP.T_MAGIC) && a != CCJewelsMAP.T_STAR && b != CCJewelsMAP.T_STAR
 						&& CCJewelsMAP.chkJewelsValid(r, c) && CCJewelsMAP.chkJewelsValid(r, c + 1)) {
-					int y = CCJewelsMAP.getCell_CenterY(r) + CCMineMAP.getSetOff_Y();
-					tap(CCJewelsMAP.getCell_CenterX(c), y);
-					tap(CCJewelsMAP.getCell_CenterX(c + 1), y);
+					int y = CCJewelsMAP.getCell_CenterY(r);
+					swap(CCJewelsMAP.getCell_CenterX(c), y, CCJewelsMAP.getCell_CenterX(c + 1), y);
 					return true;
 				}
 			}
 		run(JewelsStar.FRAME_MS);
 		return false;
+	}
+
+	/** A little-endian int of JewelsStar.ini as saved in internal storage. */
+	public int savedInt(int at) throws java.io.IOException {
+		byte[] b = java.nio.file.Files.readAllBytes(new java.io.File(activity.getFilesDir(), "JewelsStar.ini").toPath());
+		return b[at] & 255 | (b[at + 1] & 255) << 8 | (b[at + 2] & 255) << 16 | (b[at + 3] & 255) << 24;
 	}
 
 	public static boolean drawn(int id, int x, int y) {

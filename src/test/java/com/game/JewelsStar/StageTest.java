@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageTest {
@@ -34,10 +32,6 @@ public class StageTest {
 		assertEquals(5, CCGlobal.g_CurMode);
 		p.until(() -> CCGlobal.g_CurState == 6, 10000);
 		return p;
-	}
-
-	private static int readInt(byte[] b, int at) {
-		return b[at] & 255 | (b[at + 1] & 255) << 8 | (b[at + 2] & 255) << 16 | (b[at + 3] & 255) << 24;
 	}
 
 	@Test
@@ -57,13 +51,10 @@ public class StageTest {
 		int rating = CCSave.g_RatingA[0];
 		assertTrue(rating >= 1 && rating <= 3);
 
-		byte[] ini = new byte[CCSave.USER_SIZE];
-		try (FileInputStream in = new FileInputStream(new File(p.activity.getFilesDir(), "JewelsStar.ini"))) {
-			assertEquals(CCSave.USER_SIZE, in.read(ini));
-		}
-		assertTrue(readInt(ini, 7) > 0);
-		assertEquals(readInt(ini, 7), readInt(ini, 11));
-		assertEquals(rating, readInt(ini, 15));
+		// JewelsStar.ini holds the stage's last score, best score and rating
+		assertTrue(p.savedInt(7) > 0);
+		assertEquals(p.savedInt(7), p.savedInt(11));
+		assertEquals(rating, p.savedInt(15));
 
 		// back to the stage select: stage 5 is open now, stage 6 stays locked
 		p.until(() -> Play.drawn(377), 20000).run(500).tap(240, 430).scene(CCStage.class).run(1000);
