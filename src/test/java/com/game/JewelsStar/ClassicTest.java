@@ -27,7 +27,7 @@ public class ClassicTest {
 	public void levelPassedIsContinuedAfterARestart() {
 		Play p = toClassic();
 		assertEquals(0, CCGlobal.g_GameStage);
-		p.until(() -> CCSave.g_ClassicLevel == 1 || (p.playHint() && false), 600000);
+		p.playUntil(() -> CCSave.g_ClassicLevel == 1, 600000);
 		int score = CCSave.g_ClassicScore;
 		assertTrue(score >= 5000);
 		p.until(() -> CCGlobal.g_CurState == 6 && CCGlobal.g_GameStage == 1, 20000);
@@ -47,7 +47,7 @@ public class ClassicTest {
 	@Test
 	public void noMoreMovesEndsTheRunIntoTheTopSixteen() {
 		Play p = toClassic();
-		p.until(() -> CCGlobal.g_GameScore > 0 || (p.playHint() && false), 60000);
+		p.playUntil(() -> CCGlobal.g_GameScore > 0, 60000);
 		p.until(() -> CCJewelsMAP.m_HintCheckDly >= 32, 10000);
 		// a board where no swap makes a line
 		for (int r = 0; r < 9; r++)
@@ -68,7 +68,7 @@ public class ClassicTest {
 	@Test
 	public void helpFromThePauseMenuReturnsToTheRun() {
 		Play p = toClassic();
-		p.until(() -> CCGlobal.g_GameScore > 0 || (p.playHint() && false), 60000);
+		p.playUntil(() -> CCGlobal.g_GameScore > 0, 60000);
 		p.until(() -> CCJewelsMAP.m_HintCheckDly >= 32, 10000);
 		int score = CCGlobal.g_GameScore + CCGlobal.g_CurScore;
 		p.tap(293, 16).run(500).tap(80, 360).scene(CCHelp.class).run(1000);

@@ -31,9 +31,9 @@ public class MineTest {
 		p.until(() -> CCGlobal.g_CurState == 6, 10000);
 
 		// dig until the map pulls up and the depth grows
-		p.until(() -> CCGlobal.g_CurDepth > 0 || (p.playHint() && false), 110000);
+		p.playUntil(() -> CCGlobal.g_CurDepth > 0, 110000);
 		// play on to the end of the clock: the result shows and keeps the best depth
-		p.until(() -> CCGlobal.g_CurState == 10 || (p.playHint() && false), 1200000).run(1000);
+		p.playUntil(() -> CCGlobal.g_CurState == 10, 1200000).run(1000);
 		int depth = CCMineMAP.getMineDepth();
 		assertTrue(depth > 0);
 		assertEquals(depth, CCResult.YourDepth);

@@ -69,6 +69,20 @@ public class Play {
 		return run(JewelsStar.FRAME_MS * 2);
 	}
 
+	/** Plays the board with playHint until the condition holds. */
+	public Play playUntil(java.util.function.BooleanSupplier done, long maxMs) {
+		return until(() -> done.getAsBoolean() || (playHint() && false), maxMs);
+	}
+
+	/** From the menu to the first stage of world 1: help first, then its start button opens the stage. */
+	public Play firstStage() {
+		tap(160, 240).scene(com.game.JewelsStar.Scene.CCWorld.class).run(1000);
+		tap(160, 165).scene(com.game.JewelsStar.Scene.CCStage.class).run(1000);
+		tap(40, 120).scene(com.game.JewelsStar.Scene.CCHelp.class).run(1000);
+		tap(80, 460).scene(com.game.JewelsStar.Scene.CCRun_Stage.class);
+		return until(() -> CCGlobal.g_CurState == 6, 10000);
+	}
+
 	/** Waits until the given scene is the current one and no mode switch is pending. */
 	public Play scene(Class<?> scene) {
 		return until(() -> scene.isInstance(CCGameRenderer.cMain.getScene()) && CCGlobal.g_CurMode == CCGlobal.g_NexMode, 10000);

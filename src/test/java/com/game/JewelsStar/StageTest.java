@@ -9,9 +9,7 @@ import com.game.JewelsStar.Data.CCSave;
 import com.game.JewelsStar.Function.CCProgressBar;
 import com.game.JewelsStar.Maze.CCScrMAP;
 import com.game.JewelsStar.Scene.CCHelp;
-import com.game.JewelsStar.Scene.CCRun_Stage;
 import com.game.JewelsStar.Scene.CCStage;
-import com.game.JewelsStar.Scene.CCWorld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageTest {
-	/** From the menu to the first stage of world 1: help first, then its start button opens the stage. */
 	private Play toFirstStage() {
-		Play p = Play.start().run(1000);
-		p.tap(160, 240).scene(CCWorld.class).run(1000);
-		p.tap(160, 165).scene(CCStage.class).run(1000);
+		Play p = Play.start().run(1000).firstStage();
 		assertEquals(1, CCGlobal.g_SelWord);
-		p.tap(40, 120).scene(CCHelp.class).run(1000);
 		assertEquals(4, CCHelp.m_EnterMode);
-		p.tap(80, 460).scene(CCRun_Stage.class);
 		assertEquals(5, CCGlobal.g_CurMode);
-		p.until(() -> CCGlobal.g_CurState == 6, 10000);
 		return p;
 	}
 
@@ -46,7 +38,7 @@ public class StageTest {
 		assertTrue(CCGlobal.g_GameScore + CCGlobal.g_CurScore > 0);
 
 		// play on until every layer is open, the star has come down and the result is shown
-		p.until(() -> CCGlobal.g_CurState == 10 || (p.playHint() && false), 240000);
+		p.playUntil(() -> CCGlobal.g_CurState == 10, 240000);
 		assertTrue(CCScrMAP.IsSCRMapAllOpen());
 		int rating = CCSave.g_RatingA[0];
 		assertTrue(rating >= 1 && rating <= 3);

@@ -132,8 +132,8 @@ public class CCRun_Stage implements CCObject {
 			CCPUB.setGameState(10);
 			break;
 		case 202:
-			// Unlike 201 and 203, closing this way saves no flag, so the rating prompt state is
-			// left as it was.
+			CCSave.UpDataRateFlag(2);
+			CCSave.UpdataData();
 			CCPUB.setGameState(10);
 			break;
 		case 203:
