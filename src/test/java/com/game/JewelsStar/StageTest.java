@@ -9,6 +9,8 @@ import com.game.JewelsStar.Data.CCSave;
 import com.game.JewelsStar.Function.CCProgressBar;
 import com.game.JewelsStar.Maze.CCScrMAP;
 import com.game.JewelsStar.Scene.CCHelp;
+import com.game.JewelsStar.Scene.CCMenu;
+import com.game.JewelsStar.Scene.CCWorld;
 import com.game.JewelsStar.Scene.CCStage;
 
 import org.junit.Test;
@@ -64,5 +66,28 @@ public class StageTest {
 		p.until(() -> CCGlobal.g_CurState == 11, 400000).run(2000);
 		assertEquals(0, CCProgressBar.getTimeLastPercent(), 0);
 		assertTrue(Play.drawn(388) && Play.drawn(376) && Play.drawn(377));
+
+		// stage 2 may be skipped to
+		assertTrue(Play.drawn(389));
+		p.tap(160, 290).until(() -> CCGlobal.g_CurState == 6, 10000);
+		assertEquals(1, CCGlobal.g_GameStage);
+	}
+
+	@Test
+	public void worldTwoOpensWithWorldOnesRating() {
+		CCSave.InitData();
+		Play p = Play.start().run(1000);
+		for (int i = 0; i < 53; i++) CCSave.g_RatingA[i] = 3;
+		p.tap(160, 240).scene(CCWorld.class).run(1000);
+		assertTrue(Play.drawn(494, 100, 305));
+		p.tap(160, 305).run(1000);
+		assertTrue(CCGameRenderer.cMain.getScene() instanceof CCWorld);
+
+		// one star more makes 160: world 2 opens
+		CCSave.g_RatingA[53] = 1;
+		p.back().scene(CCMenu.class).run(1000).tap(160, 240).scene(CCWorld.class).run(1000);
+		assertFalse(Play.drawn(494, 100, 305));
+		p.tap(160, 305).scene(CCStage.class);
+		assertEquals(2, CCGlobal.g_SelWord);
 	}
 }
