@@ -26,6 +26,7 @@ public class Play {
 		CCGlobal.g_IsHelp = false;
 		CCGlobal.g_AdsInterfaceCount = 0;
 		CCGlobal.g_CurMode = CCGlobal.g_NexMode = CCGlobal.g_ViewExec = 0;
+		com.game.JewelsStar.Function.CCPUB.InitTouchMove();
 		p.controller = Robolectric.buildActivity(JewelsStar.class).setup();
 		p.activity = p.controller.get();
 		return p;

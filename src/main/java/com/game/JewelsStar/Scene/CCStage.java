@@ -55,6 +55,7 @@ public class CCStage implements CCObject {
 		m_Menu_Y = Math.max(m_MenuY_End, -(CCSave.getPlayedStage(CCGlobal.g_SelWord) / STAGE_COL) * STAGE_DY);
 
 		CCTouch.InitTouch();
+		CCPUB.InitTouchMove();
 		CCNodeObj.InitNode();
 
 		CCPUB.setGameState(32);
