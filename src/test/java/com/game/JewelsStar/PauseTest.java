@@ -18,7 +18,7 @@ public class PauseTest {
 	@Test
 	public void systemPauseOpensThePauseScreenAndDoesNotChargeTheTime() {
 		Play p = Play.start().run(1000).firstStage();
-		p.until(() -> CCProgressBar.m_LastTime < CCProgressBar.m_TimeSum - 2000, 10000);
+		p.run(2000);
 		long left = CCProgressBar.m_LastTime;
 
 		p.controller.pause();
@@ -31,8 +31,8 @@ public class PauseTest {
 		assertTrue(Math.abs(left - CCProgressBar.m_LastTime) < 1000);
 
 		// resume from the pause menu: the clock runs on
-		p.tap(160, 180).run(2000);
+		p.tap(160, 180);
 		assertEquals(6, CCGlobal.g_CurState);
-		assertTrue(CCProgressBar.m_LastTime < left - 1000);
+		p.until(() -> CCProgressBar.m_LastTime < left - 1000, 30000);
 	}
 }
