@@ -24,11 +24,6 @@ public class CCAudio {
 
 	public void setMusicEnable(boolean enable) {
 		m_MusicEnable = enable;
-		if (!enable) {
-			for (int i = 0; i < m_Music.length; i++) {
-				m_Music[i] = null;
-			}
-		}
 	}
 
 	public boolean getSoundEnable() {

@@ -82,7 +82,9 @@ public class CCCanvas {
 		return s != null ? s : new CCSprite();
 	}
 
+	/** Slot 0 starts a new screen: the textures of the last one are let go. */
 	public void loadText(String name, int slot, int x) {
+		if (slot == 0) java.util.Arrays.fill(m_TextName, null);
 		m_TextName[slot] = name;
 		m_TextX[slot] = x;
 	}
