@@ -47,6 +47,7 @@ public class CCCanvas {
 
 	private final Context m_Context;
 	private final Map<Integer, CCSprite> m_Sprites = new HashMap<Integer, CCSprite>();
+	private final Map<String, Bitmap> m_Texts = new HashMap<String, Bitmap>();
 	public final String[] m_TextName = new String[TEXT_MAX];
 	public final int[] m_TextX = new int[TEXT_MAX];
 	private List<CCDraw> m_Frame = new ArrayList<CCDraw>();
@@ -181,6 +182,20 @@ public class CCCanvas {
 				&& touchY + down >= y + getYHitU(id) && touchY - up <= y + getYHitD(id);
 	}
 
+	/** A texture's image, read from its asset once. */
+	private Bitmap getText(String name) {
+		Bitmap text = m_Texts.get(name);
+		if (text == null) {
+			try (InputStream in = m_Context.getAssets().open(name)) {
+				text = BitmapFactory.decodeStream(in);
+			} catch (Exception e) {
+				throw new IllegalStateException(name, e);
+			}
+			m_Texts.put(name, text);
+		}
+		return text;
+	}
+
 	/** Draws the last frame: the textures at their x, then the sprites in depth order, then the fade. */
 	public Bitmap drawPicture() {
 		Bitmap picture = Bitmap.createBitmap(SCREEN_W, SCREEN_H, Bitmap.Config.ARGB_8888);
@@ -189,12 +204,7 @@ public class CCCanvas {
 		Paint paint = new Paint();
 		for (int slot = 0; slot < TEXT_MAX; slot++) {
 			if (m_TextName[slot] == null) continue;
-			try (InputStream in = m_Context.getAssets().open(m_TextName[slot])) {
-				Bitmap text = BitmapFactory.decodeStream(in);
-				canvas.drawBitmap(text, null, new Rect(m_TextX[slot], 0, m_TextX[slot] + SCREEN_W, SCREEN_H), paint);
-			} catch (Exception e) {
-				throw new IllegalStateException(m_TextName[slot], e);
-			}
+			canvas.drawBitmap(getText(m_TextName[slot]), null, new Rect(m_TextX[slot], 0, m_TextX[slot] + SCREEN_W, SCREEN_H), paint);
 		}
 		List<CCDraw> frame = new ArrayList<CCDraw>(m_LastFrame);
 		Collections.sort(frame, new Comparator<CCDraw>() {
