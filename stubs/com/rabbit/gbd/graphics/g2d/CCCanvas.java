@@ -3,8 +3,9 @@
  * records what each frame asks to draw: the texture loaded into each slot at its x, and the
  * sprites with their position, depth, colour, alpha, scale and rotation. It draws the last frame
  * onto a 320x480 picture as plain placeholder art: each texture is its solid-colour asset, each
- * sprite one solid rectangle whose size and colour come from assets/sprites.txt, with its word or
- * digit. The sizes there are also the hit boxes. A fade reports when its time has run.
+ * sprite one solid rectangle whose size and colour come from assets/sprites.txt, with its words
+ * (each at its place) or digit. The sizes there are also the hit boxes. A fade reports when its
+ * time has run.
  */
 package com.rabbit.gbd.graphics.g2d;
 
@@ -69,7 +70,8 @@ public class CCCanvas {
 					s.h = Integer.parseInt(f[3]);
 					s.color = (int) Long.parseLong("ff" + f[4], 16);
 					// the word "digits" shows the sprite's place in its run, so tables of ten read 0-9
-					s.word = f.length < 6 ? "" : f[5].equals("digits") ? String.valueOf((id - first) % 10) : f[5];
+					s.word = f.length < 6 ? "" : f[5].equals("digits") ? String.valueOf((id - first) % 10)
+							: line.trim().split("\\s+", 6)[5];
 					m_Sprites.put(id, s);
 				}
 			}
@@ -230,7 +232,12 @@ public class CCCanvas {
 				text.setColor(light ? Color.BLACK : Color.WHITE);
 				text.setAlpha(paint.getAlpha());
 				text.setTextSize(Math.min(s.h * 0.8f, 14));
-				canvas.drawText(s.word, 0, text.getTextSize() / 3, text);
+				for (String word : s.word.split(" ")) {
+					// a word may name its place from the sprite's centre: word@x,y
+					String[] at = (word + "@0,0").split("[@,]");
+					canvas.drawText(at[0].replace('_', ' '), Integer.parseInt(at[1]),
+							Integer.parseInt(at[2]) + text.getTextSize() / 3, text);
+				}
 			}
 			canvas.restore();
 		}
