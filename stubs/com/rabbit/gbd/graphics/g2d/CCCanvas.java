@@ -34,10 +34,13 @@ public class CCCanvas {
 	public static final int SCREEN_H = 480;
 	public static final int TEXT_MAX = 4;
 
-	/** One placeholder sprite: its size, colour and word, read from the sprite data file. */
+	/** One placeholder sprite: its size, colour and words, read from the sprite data file. */
 	public static class CCSprite {
 		public int w = 16, h = 16, color = 0xff808080;
+		/** The words as listed, then each word as shown with its place from the sprite's centre. */
 		public String word = "";
+		public String[] words = {};
+		public int[] wordX = {}, wordY = {};
 	}
 
 	/** One sprite drawn in a frame. */
@@ -72,6 +75,17 @@ public class CCCanvas {
 					// the word "digits" shows the sprite's place in its run, so tables of ten read 0-9
 					s.word = f.length < 6 ? "" : f[5].equals("digits") ? String.valueOf((id - first) % 10)
 							: line.trim().split("\\s+", 6)[5];
+					String[] words = s.word.isEmpty() ? new String[0] : s.word.split(" ");
+					s.words = new String[words.length];
+					s.wordX = new int[words.length];
+					s.wordY = new int[words.length];
+					for (int i = 0; i < words.length; i++) {
+						// a word may name its place from the sprite's centre: word@x,y
+						String[] at = (words[i] + "@0,0").split("[@,]");
+						s.words[i] = at[0].replace('_', ' ');
+						s.wordX[i] = Integer.parseInt(at[1]);
+						s.wordY[i] = Integer.parseInt(at[2]);
+					}
 					m_Sprites.put(id, s);
 				}
 			}
@@ -226,18 +240,14 @@ public class CCCanvas {
 			canvas.rotate(d.rotation);
 			canvas.scale(d.scaleX, d.scaleY);
 			canvas.drawRect(getXHitL(d.id), getYHitU(d.id), getXHitR(d.id), getYHitD(d.id), paint);
-			if (!s.word.isEmpty()) {
+			if (s.words.length > 0) {
 				// dark words on light sprites, light words on dark ones
 				boolean light = Color.red(c) * 3 + Color.green(c) * 6 + Color.blue(c) > 1280;
 				text.setColor(light ? Color.BLACK : Color.WHITE);
 				text.setAlpha(paint.getAlpha());
 				text.setTextSize(Math.min(s.h * 0.8f, 14));
-				for (String word : s.word.split(" ")) {
-					// a word may name its place from the sprite's centre: word@x,y
-					String[] at = (word + "@0,0").split("[@,]");
-					canvas.drawText(at[0].replace('_', ' '), Integer.parseInt(at[1]),
-							Integer.parseInt(at[2]) + text.getTextSize() / 3, text);
-				}
+				for (int i = 0; i < s.words.length; i++)
+					canvas.drawText(s.words[i], s.wordX[i], s.wordY[i] + text.getTextSize() / 3, text);
 			}
 			canvas.restore();
 		}
