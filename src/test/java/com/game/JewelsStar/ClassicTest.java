@@ -63,6 +63,11 @@ public class ClassicTest {
 		assertEquals(score, CCSave.g_ClassicBestScore[0]);
 		assertEquals(0, CCSave.g_ClassicLevel);
 		assertTrue(Play.drawn(671) && Play.drawn(660));
+
+		// a full table keeps its sixteen best: a lower score drops out
+		for (int i = 0; i < 16; i++) CCSave.g_ClassicBestScore[i] = score + 16 - i;
+		CCSave.UpDataClassicInfo(score);
+		assertEquals(score + 1, CCSave.g_ClassicBestScore[15]);
 	}
 
 	@Test

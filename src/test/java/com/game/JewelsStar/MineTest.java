@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Data.CCSave;
+import com.game.JewelsStar.Data.CCTBL;
+import com.game.JewelsStar.Function.CCPUB;
 import com.game.JewelsStar.Function.CCProgressBar;
 import com.game.JewelsStar.Function.CCResult;
 import com.game.JewelsStar.Maze.CCMineMAP;
@@ -44,5 +46,12 @@ public class MineTest {
 
 		// back to the menu
 		p.tap(80, 380).scene(CCMenu.class);
+
+		// a one-digit prize score is one digit with its plus sign just left of it
+		Gbd.canvas.beginFrame(0);
+		CCPUB.ShowNumScale(7, 100, 50, 14, 1, 5, CCTBL.MineScoreTBL, 6, 1, 1, 650);
+		Gbd.canvas.endFrame();
+		assertEquals(2, Gbd.canvas.getLastFrame().size());
+		assertTrue(Play.drawn(CCTBL.MineScoreTBL[7], 100, 50) && Play.drawn(650, 86, 50));
 	}
 }

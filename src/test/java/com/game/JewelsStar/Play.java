@@ -24,6 +24,7 @@ public class Play {
 		Play p = new Play();
 		// the game's statics live on between tests in one sandbox: start each as a new install would
 		CCGlobal.g_IsHelp = false;
+		CCGlobal.g_IsSave = false;
 		CCGlobal.g_AdsInterfaceCount = 0;
 		CCGlobal.g_CurMode = CCGlobal.g_NexMode = CCGlobal.g_ViewExec = 0;
 		com.game.JewelsStar.Function.CCPUB.InitTouchMove();

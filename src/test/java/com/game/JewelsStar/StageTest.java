@@ -10,6 +10,7 @@ import com.game.JewelsStar.Function.CCProgressBar;
 import com.game.JewelsStar.Maze.CCScrMAP;
 import com.game.JewelsStar.Scene.CCHelp;
 import com.game.JewelsStar.Scene.CCMenu;
+import com.game.JewelsStar.Scene.CCRun_Stage;
 import com.game.JewelsStar.Scene.CCWorld;
 import com.game.JewelsStar.Scene.CCStage;
 
@@ -58,6 +59,22 @@ public class StageTest {
 		p.tap(40, 190).run(1000);
 		assertEquals(10, CCGlobal.g_CurMode);
 		assertEquals(10, CCGlobal.g_NexMode);
+	}
+
+	@Test
+	public void nextPlaysTheLastStageThenGoesToTheWorldSelect() {
+		Play p = toFirstStage();
+		// the player has come to the second-to-last stage of world 1
+		int last = CCSave.getWorldLevelMax(1) - 1;
+		CCGlobal.g_GameStage = last - 1;
+		p.playUntil(() -> CCGlobal.g_CurState == 10, 240000);
+		p.until(() -> Play.drawn(375), 20000).run(500).tap(160, 375).until(() -> CCGlobal.g_CurState == 6, 10000);
+		assertEquals(last, CCGlobal.g_GameStage);
+		assertTrue(CCGameRenderer.cMain.getScene() instanceof CCRun_Stage);
+
+		// next after the last stage leaves for the world select
+		p.playUntil(() -> CCGlobal.g_CurState == 10, 400000);
+		p.until(() -> Play.drawn(375), 20000).run(500).tap(160, 375).scene(CCWorld.class);
 	}
 
 	@Test

@@ -305,6 +305,9 @@ public class CCSave {
       CCFile.Init(context, "game//JewelsStar1");
       // Defaults go in first, so if neither file opens, the game starts from a fresh state.
       InitData();
+      // This is set even when no file was found, and before SendPlayerProgress, so that a progress
+      // bit it sets is written at once. From here on UpdataData may write.
+      CCGlobal.g_IsSave = true;
       Activity app = (Activity)Gbd.app;
       // The internal file is preferred. The external copy is read only when the internal one
       // cannot be opened, and only the internal path reports progress.
@@ -318,9 +321,6 @@ public class CCSave {
          LoadBuff();
          CCFile.closeReadFile();
       }
-
-      // This is set even when no file was found. From here on UpdataData may write.
-      CCGlobal.g_IsSave = true;
    }
 
    // Reads a little-endian 32-bit int from Buff.
@@ -526,11 +526,13 @@ public class CCSave {
    }
 
    /**
-    * Expects the table to be sorted descending. The new score replaces the lowest slot and
-    * survives only if the sort lifts it; a lower score drops out.
+    * Expects the table to be sorted descending. A new score above the lowest slot replaces it and
+    * the sort lifts it into place; a lower score drops out.
     */
    public static void UpDataClassicInfo(int score) {
-      g_ClassicBestScore[15] = score;
+      if(score > g_ClassicBestScore[15]) {
+         g_ClassicBestScore[15] = score;
+      }
 
       // sort the classic scores in descending order
       for(int i = 0; i < 16; ++i) {

@@ -177,9 +177,8 @@ public class CCNode implements CCObject
 			if ((mStatus&KeepFrame) == 0)
 			{
 				mCurFrame	  = 0;
-				// Starting at the max makes the next Amimation call step to frame 1 at once, so
-				// frame 0 is not drawn in the switching update.
-				mCurFrameRate = mFrameRateMax;
+				// The new row starts at frame 0 and shows it for its full duration.
+				mCurFrameRate = 0;
 			}
 		        
 			if ((mStatus&KeepHit) == 0)

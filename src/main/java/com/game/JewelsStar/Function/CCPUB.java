@@ -586,7 +586,7 @@ public class CCPUB {
 						y, Trans, 1.0f, 1.0f, 1.0f, SX, SY, SY, 0.0f, false, false);
 				
 				if (Num == 0) {
-					if (i >= Len) {
+					if (i >= Len - 1) {
 						break;
 					}
 				}
@@ -603,7 +603,7 @@ public class CCPUB {
 						y, Trans, 1.0f, 1.0f, 1.0f, SX, SY, SY, 0.0f, false, false);
 				
 				if (Num == 0) {
-					if (i >= Len) {
+					if (i >= Len - 1) {
 						break;
 					}
 				}
@@ -620,7 +620,7 @@ public class CCPUB {
 						y, Trans, 1.0f, 1.0f, 1.0f, SX, SY, SY, 0.0f, false, false);
 				
 				if (Num == 0) {
-					if (i >= Len) {
+					if (i >= Len - 1) {
 						break;
 					}
 				}

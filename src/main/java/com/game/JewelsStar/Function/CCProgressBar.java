@@ -210,7 +210,7 @@ public class CCProgressBar {
 
 			if (m_TimeSum < 2*MM)
 				m_TimeSum = 2*MM;
-			m_StartTime = m_CurSysTime - 2*MM + m_UsedTime;
+			m_StartTime = m_CurSysTime - m_TimeSum + m_UsedTime;
 		}
 	}
 	

@@ -296,7 +296,8 @@ public class CCResult {
 		}
 		
 		if(TimeBouns==0&&YourScore==0){
-			if(RunTime<48){
+			// RunTime is already 64 from the wait before the count, so this pauses 48 time units.
+			if(RunTime<64+48){
 				RunTime+=CCPUB.getDeltaTime_H(1);
 			}else{
 				SetState(RESULT_RATE);

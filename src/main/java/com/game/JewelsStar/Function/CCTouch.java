@@ -54,32 +54,32 @@ public class CCTouch {
 	 * 写入触摸屏的参数
 	 */	
 	public static void TouchDown_W(int x, int y){
+		// After 10 events, each further event overwrites the last slot, so the count never exceeds
+		// TOUCHBUF_MAX and the last slot is still read.
+		if(TouchDown_WIdx>=TOUCHBUF_MAX) TouchDown_WIdx=TOUCHBUF_MAX-1;
 		TouchDown_W[TouchDown_WIdx]=true;
 		TouchDown_WX[TouchDown_WIdx]=x;
 		TouchDown_WY[TouchDown_WIdx]=y;
 		
 		TouchDown_WIdx++; 
-		// After 10 events, each further event overwrites the last slot, so the count never exceeds
-		// TOUCHBUF_MAX.
-		if(TouchDown_WIdx>=TOUCHBUF_MAX) TouchDown_WIdx=TOUCHBUF_MAX-1;
 	}
 
 	public static void TouchMove_W(int x, int y){
+		if(TouchMove_WIdx>=TOUCHBUF_MAX) TouchMove_WIdx=TOUCHBUF_MAX-1;
 		TouchMove_W[TouchMove_WIdx]=true;
 		TouchMove_WX[TouchMove_WIdx]=x;
 		TouchMove_WY[TouchMove_WIdx]=y;
 		
 		TouchMove_WIdx++; 
-		if(TouchMove_WIdx>=TOUCHBUF_MAX) TouchMove_WIdx=TOUCHBUF_MAX-1;
 	}
 
 	public static void TouchUp_W(int x, int y){
+		if(TouchUp_WIdx>=TOUCHBUF_MAX) TouchUp_WIdx=TOUCHBUF_MAX-1;
 		TouchUp_W[TouchUp_WIdx]=true;
 		TouchUp_WX[TouchUp_WIdx]=x;
 		TouchUp_WY[TouchUp_WIdx]=y;
 		
 		TouchUp_WIdx++; 
-		if(TouchUp_WIdx>=TOUCHBUF_MAX) TouchUp_WIdx=TOUCHBUF_MAX-1;
 	}
 	
 	public static void KeyBack(boolean isKeyBack){

@@ -1,7 +1,6 @@
 package com.game.JewelsStar.Maze;
 
 import com.game.JewelsStar.Data.CCGlobal;
-import com.game.JewelsStar.Function.CCPUB;
 import com.rabbit.gbd.Gbd;
 
 public class CCJewelsProp {
@@ -49,13 +48,13 @@ public class CCJewelsProp {
 			Gbd.canvas.writeSprite(PropBlitz_VTBL[frm+2], x, y, 1);
 		}
 		if (CCJewelsMAP.getCellAttr(524288, Row, Col)) {
-			m_Time_M += CCPUB.getDeltaTime_H(0.5f);
-			// Wrapping at 360 keeps the angle bounded. These statics are shared, so every clock
-			// cell shows the same dial position.
+			// The angles follow the run time, so they turn at one speed however many clocks are
+			// drawn, and every clock cell shows the same dial position.
+			m_Time_M = CCGlobal.g_RunTime * 0.5f;
 			m_Time_M %=360;
 			Gbd.canvas.writeSprite(300, x, y, 1, 1,1,1,1,1,1,m_Time_M,false,false);
 			
-			m_Time_S += CCPUB.getDeltaTime_H(1.5f);
+			m_Time_S = CCGlobal.g_RunTime * 1.5f;
 			m_Time_S %=360;
 			Gbd.canvas.writeSprite(299, x, y, 1, 1,1,1,1,1,1,m_Time_S,false,false);
 		}

@@ -255,7 +255,7 @@ public class CCRun_Classic implements CCObject {
 				}
 				else
 				{
-                    CCPUB.setGameState(1);
+                    CCPUB.setGameState(3);
 				}
 				break;
 

@@ -98,9 +98,8 @@ public class CCRun_Stage implements CCObject {
 			break;
 		case 105:
 			CCGlobal.g_GameStage++;
-			if (CCGlobal.g_GameStage == CCSave.getWorldLevelMax(CCGlobal.g_SelWord) - 1) {
-				// On reaching the last stage index this leaves for mode 13, where mine mode goes
-				// to mode 10.
+			if (CCGlobal.g_GameStage == CCSave.getWorldLevelMax(CCGlobal.g_SelWord)) {
+				// Past the last stage this leaves for mode 13, where mine mode goes to mode 10.
 				CCPUB.setGameMode(13);
 			} else {
 				CCPUB.setGameState(1);
