@@ -62,19 +62,22 @@ public class StageTest {
 	}
 
 	@Test
-	public void nextPlaysTheLastStageThenGoesToTheWorldSelect() {
+	public void nextLeavesAfterTheLastStageAndPlaysItFromTheOneBefore() {
 		Play p = toFirstStage();
-		// the player has come to the second-to-last stage of world 1
+		// the player has come to the last stage of world 1: next after it leaves for the world select
 		int last = CCSave.getWorldLevelMax(1) - 1;
+		CCGlobal.g_GameStage = last;
+		p.playUntil(() -> CCGlobal.g_CurState == 10, 240000);
+		p.until(() -> Play.drawn(375), 20000).run(500).tap(160, 375).scene(CCWorld.class).run(1000);
+
+		// from the second-to-last stage, next plays the last stage
+		p.tap(160, 165).scene(CCStage.class).run(1000).tap(40, 120).scene(CCHelp.class).run(1000);
+		p.tap(80, 460).until(() -> CCGlobal.g_CurState == 6, 10000);
 		CCGlobal.g_GameStage = last - 1;
 		p.playUntil(() -> CCGlobal.g_CurState == 10, 240000);
 		p.until(() -> Play.drawn(375), 20000).run(500).tap(160, 375).until(() -> CCGlobal.g_CurState == 6, 10000);
 		assertEquals(last, CCGlobal.g_GameStage);
 		assertTrue(CCGameRenderer.cMain.getScene() instanceof CCRun_Stage);
-
-		// next after the last stage leaves for the world select
-		p.playUntil(() -> CCGlobal.g_CurState == 10, 400000);
-		p.until(() -> Play.drawn(375), 20000).run(500).tap(160, 375).scene(CCWorld.class);
 	}
 
 	@Test
