@@ -71,8 +71,7 @@ public class StageTest {
 		p.until(() -> Play.drawn(375), 20000).run(500).tap(160, 375).scene(CCWorld.class).run(1000);
 
 		// from the second-to-last stage, next plays the last stage
-		p.tap(160, 165).scene(CCStage.class).run(1000).tap(40, 120).scene(CCHelp.class).run(1000);
-		p.tap(80, 460).until(() -> CCGlobal.g_CurState == 6, 10000);
+		p.back().scene(CCMenu.class).run(1000).firstStage();
 		CCGlobal.g_GameStage = last - 1;
 		p.playUntil(() -> CCGlobal.g_CurState == 10, 240000);
 		p.until(() -> Play.drawn(375), 20000).run(500).tap(160, 375).until(() -> CCGlobal.g_CurState == 6, 10000);
