@@ -12,10 +12,7 @@ public class CCJewelsMAP {
     /**
      * Each MapsData word packs several fields. The low byte holds the type (TYPE_BIT). Bits 8..15
      * hold one control state (C_FALL, C_WAIT, C_SWAP or C_CLEAR, under CTRL_BIT). Bits 16..20 hold
-     * props (PROP_BIT). Above those sit F_CLR_H, F_CLR_V, F_CTRL, F_4LINE and F_5LINE. The
-     * negative masks below clear these bits; for example -6291457 is ~(F_CLR_H | F_CLR_V). Several
-     * constants also serve as plain numbers in loops and switches (SWAP_F as 0, S_SEL as 1,
-     * POS_NEXT as 2, POS_DIFF as 3), so their values must not change.
+     * props (PROP_BIT). Above those sit F_CLR_H, F_CLR_V, F_CTRL, F_4LINE and F_5LINE.
      */
     public static final int C_CLEAR = 2048;
     public static final int C_FALL = 256;
@@ -107,11 +104,14 @@ public class CCJewelsMAP {
     public static int m_Map_X;
     public static int m_Map_Y;
     public static int m_SwapIdx;
-    public static final int[] T_JEWELTBL_STAGE;
-    public static final int[] T_JEWELTBL_CLASSIC;
-    public static final int[] P_STAGEPROPTBL;
-    public static final int[] P_MINEPROPTBL;
-    public static final int[] P_CLASSICPROPTBL;
+    public static final int[] T_JEWELTBL_STAGE = {T_JEWELA, T_JEWELB, T_JEWELC, T_JEWELD, T_JEWELE, T_JEWELF, T_JEWELG};
+    public static final int[] T_JEWELTBL_CLASSIC = {T_JEWELA, T_JEWELB, T_JEWELC, T_JEWELD, T_JEWELE, T_JEWELF, T_JEWELG};
+    // Each table entry is one possible draw, so duplicate entries set the odds. The mine and
+    // classic tables offer only horizontal and vertical blitz, while the stage table adds the
+    // time prop.
+    public static final int[] P_STAGEPROPTBL = {P_BLITZ_H, P_BLITZ_V, P_TIME};
+    public static final int[] P_MINEPROPTBL = {P_BLITZ_H, P_BLITZ_H, P_BLITZ_V, P_BLITZ_V};
+    public static final int[] P_CLASSICPROPTBL = {P_BLITZ_H, P_BLITZ_H, P_BLITZ_V, P_BLITZ_V};
     /**
      * Sized for the largest layout, which is 14 rows in mine mode. The other modes use only the
      * first 9 rows, and all loops stop at m_Map_R and m_Map_C.
@@ -143,47 +143,6 @@ public class CCJewelsMAP {
     public static final int[] SwapBosACTTBL = {220, 221};
     public static final int[] JewelsStarEffTBL = {415, 416, 417, 418, 419, 420, 421, 422, 423, 424, 425, 426, 427, 428, 429};
 
-    static {
-        int[] iArr = new int[7];
-        iArr[0] = 1;
-        iArr[1] = 2;
-        iArr[2] = 3;
-        iArr[3] = 4;
-        iArr[4] = 5;
-        iArr[5] = 6;
-        iArr[6] = 7;
-        T_JEWELTBL_STAGE = iArr;
-        int[] iArr2 = new int[7];
-        iArr2[0] = 1;
-        iArr2[1] = 2;
-        iArr2[2] = 3;
-        iArr2[3] = 4;
-        iArr2[4] = 5;
-        iArr2[5] = 6;
-        iArr2[6] = 7;
-        T_JEWELTBL_CLASSIC = iArr2;
-        // Each table entry is one possible draw, so duplicate entries set the odds. The mine and
-        // classic tables offer only horizontal and vertical blitz, while the stage table adds the
-        // time prop.
-        int[] iArr3 = new int[3];
-        iArr3[0] = 131072;
-        iArr3[1] = 262144;
-        iArr3[2] = 524288;
-        P_STAGEPROPTBL = iArr3;
-        int[] iArr4 = new int[4];
-        iArr4[0] = 131072;
-        iArr4[1] = 131072;
-        iArr4[2] = 262144;
-        iArr4[3] = 262144;
-        P_MINEPROPTBL = iArr4;
-        int[] iArr5 = new int[4];
-        iArr5[0] = 131072;
-        iArr5[1] = 131072;
-        iArr5[2] = 262144;
-        iArr5[3] = 262144;
-        P_CLASSICPROPTBL = iArr5;
-    }
-
     /**
      * At most one combo is counted per frame, because ScoreCombo resets IsScoreCombo every frame.
      * Each combo restarts the 2000 ms window.
@@ -204,16 +163,16 @@ public class CCJewelsMAP {
      * the other modes pass fixed values.
      */
     public static void Blitz_HClear(int r, int c) {
-        for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
+        for (int j = 0; j < m_Map_C; j++) {
             CCMineMAP.SubLayer_Sub(2, r, j);
             setJewelsClear(r, j);
         }
         switch (CCGlobal.g_PlayMode) {
-            case S_SEL /*1*/:
+            case 1:
                 CCGameRenderer.cMSG.SendMessage(40, 46, CCScrMAP.getCellValid_L(r), CCScrMAP.getCellValid_R(r), getCell_CenterX(c), getCell_CenterY(r));
                 break;
-            case POS_NEXT /*2*/:
-            case POS_DIFF /*3*/:
+            case 2:
+            case 3:
                 CCGameRenderer.cMSG.SendMessage(40, 46, 0, 6, getCell_CenterX(c), getCell_CenterY(r));
                 break;
         }
@@ -228,105 +187,104 @@ public class CCJewelsMAP {
     }
 
     public static void Blitz_VClear(int r, int c) {
-        for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
+        for (int i = 0; i < m_Map_R; i++) {
             CCMineMAP.SubLayer_Sub(2, i, c);
             setJewelsClear(i, c);
         }
         switch (CCGlobal.g_PlayMode) {
-            case S_SEL /*1*/:
+            case 1:
                 CCGameRenderer.cMSG.SendMessage(40, 47, CCScrMAP.getCellValid_U(c), CCScrMAP.getCellValid_D(c), getCell_CenterX(c), getCell_CenterY(r));
                 break;
-            case POS_NEXT /*2*/:
-            case POS_DIFF /*3*/:
+            case 2:
+            case 3:
                 CCGameRenderer.cMSG.SendMessage(40, 47, 0, 8, getCell_CenterX(c), getCell_CenterY(r));
                 break;
         }
     }
 
     /**
-     * Hits the 3×3 block around (i, i2). The centre is already clearing, so chkJewelsValid skips
+     * Hits the 3×3 block around (r, c). The centre is already clearing, so chkJewelsValid skips
      * it, and neighbours outside the board are skipped the same way.
      */
-    public static void BombJewelsClear(int i, int i2) {
-        CCGameRenderer.cMSG.SendMessage(40, 44, 0, 0, getCell_CenterX(i2), getCell_CenterY(i));
-        int[] iArr = MapsData[i];
-        iArr[i2] = iArr[i2] & -65537;
+    public static void BombJewelsClear(int r, int c) {
+        CCGameRenderer.cMSG.SendMessage(40, 44, 0, 0, getCell_CenterX(c), getCell_CenterY(r));
+        MapsData[r][c] &= ~P_BOMB;
         if (CCGlobal.g_PlayMode == 2) {
-            CCMineMAP.SubLayer_Sub(2, i - 1, i2 + 1);
-            CCMineMAP.SubLayer_Sub(2, i - 1, i2 + 0);
-            CCMineMAP.SubLayer_Sub(2, i - 1, i2 - 1);
-            CCMineMAP.SubLayer_Sub(2, i + 0, i2 + 1);
-            CCMineMAP.SubLayer_Sub(2, i + 0, i2 + 0);
-            CCMineMAP.SubLayer_Sub(2, i + 0, i2 - 1);
-            CCMineMAP.SubLayer_Sub(2, i + 1, i2 + 1);
-            CCMineMAP.SubLayer_Sub(2, i + 1, i2 + 0);
-            CCMineMAP.SubLayer_Sub(2, i + 1, i2 - 1);
+            CCMineMAP.SubLayer_Sub(2, r - 1, c + 1);
+            CCMineMAP.SubLayer_Sub(2, r - 1, c + 0);
+            CCMineMAP.SubLayer_Sub(2, r - 1, c - 1);
+            CCMineMAP.SubLayer_Sub(2, r + 0, c + 1);
+            CCMineMAP.SubLayer_Sub(2, r + 0, c + 0);
+            CCMineMAP.SubLayer_Sub(2, r + 0, c - 1);
+            CCMineMAP.SubLayer_Sub(2, r + 1, c + 1);
+            CCMineMAP.SubLayer_Sub(2, r + 1, c + 0);
+            CCMineMAP.SubLayer_Sub(2, r + 1, c - 1);
         }
-        if (chkJewelsValid(i - 1, i2 + 0)) {
-            setJewelsClear(i - 1, i2 + 0);
+        if (chkJewelsValid(r - 1, c + 0)) {
+            setJewelsClear(r - 1, c + 0);
         }
-        if (chkJewelsValid(i - 1, i2 + 1)) {
-            setJewelsClear(i - 1, i2 + 1);
+        if (chkJewelsValid(r - 1, c + 1)) {
+            setJewelsClear(r - 1, c + 1);
         }
-        if (chkJewelsValid(i - 1, i2 - 1)) {
-            setJewelsClear(i - 1, i2 - 1);
+        if (chkJewelsValid(r - 1, c - 1)) {
+            setJewelsClear(r - 1, c - 1);
         }
-        if (chkJewelsValid(i + 0, i2 + 0)) {
-            setJewelsClear(i + 0, i2 + 0);
+        if (chkJewelsValid(r + 0, c + 0)) {
+            setJewelsClear(r + 0, c + 0);
         }
-        if (chkJewelsValid(i + 0, i2 + 1)) {
-            setJewelsClear(i + 0, i2 + 1);
+        if (chkJewelsValid(r + 0, c + 1)) {
+            setJewelsClear(r + 0, c + 1);
         }
-        if (chkJewelsValid(i + 0, i2 - 1)) {
-            setJewelsClear(i + 0, i2 - 1);
+        if (chkJewelsValid(r + 0, c - 1)) {
+            setJewelsClear(r + 0, c - 1);
         }
-        if (chkJewelsValid(i + 1, i2 + 0)) {
-            setJewelsClear(i + 1, i2 + 0);
+        if (chkJewelsValid(r + 1, c + 0)) {
+            setJewelsClear(r + 1, c + 0);
         }
-        if (chkJewelsValid(i + 1, i2 + 1)) {
-            setJewelsClear(i + 1, i2 + 1);
+        if (chkJewelsValid(r + 1, c + 1)) {
+            setJewelsClear(r + 1, c + 1);
         }
-        if (chkJewelsValid(i + 1, i2 - 1)) {
-            setJewelsClear(i + 1, i2 - 1);
+        if (chkJewelsValid(r + 1, c - 1)) {
+            setJewelsClear(r + 1, c - 1);
         }
     }
 
     public static void ClearSelBox() {
-        for (int i = SWAP_F; i < 2; i += S_SEL) {
-            if (SwapData[i][SWAP_F] == 1) {
+        for (int i = 0; i < 2; i++) {
+            if (SwapData[i][SWAP_F] == S_SEL) {
                 InitSwapRow(i);
             }
         }
     }
 
-    public static int GetJewelsShake(int i, int i2) {
-        if (JewelsShake[i][i2] == 0) {
+    public static int GetJewelsShake(int r, int c) {
+        if (JewelsShake[r][c] == 0) {
             return 0;
         }
         // The counter falls from 27 toward 0. A counter of 0 means no offset; any other value maps
         // through JEWELSSHAKE_TBL.
-        return JEWELSSHAKE_TBL[JewelsShake[i][i2] / 3];
+        return JEWELSSHAKE_TBL[JewelsShake[r][c] / JEWELSSHAKE_CNT];
     }
 
     public static void Init() {
         // Modes 1 (stage) and 3 (classic) use a 9 × 7 board at (6, 40) and spawn into row 0. Mode
         // 2 (mine) uses 14 rows at y = -4 and spawns into row 1.
         switch (CCGlobal.g_PlayMode) {
-            case S_SEL /*1*/:
+            case 1:
                 m_Map_C = MAP_C;
                 m_Map_R = 9;
                 m_Map_X = MAP_X;
                 m_Map_Y = MAP_Y;
                 m_Make_R = 0;
                 break;
-            case POS_NEXT /*2*/:
+            case 2:
                 m_Map_C = MAP_C;
                 m_Map_R = MAP_R;
                 m_Map_X = MAP_X;
                 m_Map_Y = -4;
-                m_Make_R = S_SEL;
+                m_Make_R = 1;
                 break;
-            case POS_DIFF /*3*/:
+            case 3:
                 m_Map_C = MAP_C;
                 m_Map_R = 9;
                 m_Map_X = MAP_X;
@@ -342,11 +300,11 @@ public class CCJewelsMAP {
         InitMapAgain();
     }
 
-    public static void InitCell(int i, int i2) {
-        MapsData[i][i2] = 0;
-        MapsPos_X[i][i2] = -1;
-        MapsPos_Y[i][i2] = -1;
-        CCJewelsShow.InitShowJewels(i, i2);
+    public static void InitCell(int r, int c) {
+        MapsData[r][c] = 0;
+        MapsPos_X[r][c] = -1;
+        MapsPos_Y[r][c] = -1;
+        CCJewelsShow.InitShowJewels(r, c);
     }
 
     public static void InitHint() {
@@ -359,9 +317,9 @@ public class CCJewelsMAP {
     }
 
     public static void InitJewelsShake() {
-        for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
-            for (int i2 = SWAP_F; i2 < m_Map_C; i2 += S_SEL) {
-                JewelsShake[i][i2] = 0;
+        for (int r = 0; r < m_Map_R; r++) {
+            for (int c = 0; c < m_Map_C; c++) {
+                JewelsShake[r][c] = 0;
             }
         }
     }
@@ -374,14 +332,14 @@ public class CCJewelsMAP {
     }
 
     public static void InitMakeProp() {
-        MakeJewelsCount = SWAP_F;
+        MakeJewelsCount = 0;
         TargetJewelsNum = 20;
     }
 
     public static void InitMap() {
-        for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
-            for (int i2 = SWAP_F; i2 < m_Map_C; i2 += S_SEL) {
-                InitCell(i, i2);
+        for (int r = 0; r < m_Map_R; r++) {
+            for (int c = 0; c < m_Map_C; c++) {
+                InitCell(r, c);
             }
         }
     }
@@ -405,27 +363,27 @@ public class CCJewelsMAP {
     }
 
     public static void InitPriseCombo() {
-        PriseComboCount = SWAP_F;
+        PriseComboCount = 0;
     }
 
     public static void InitScoreCombo() {
         IsScoreCombo = false;
-        ScoreComboCount = SWAP_F;
-        PriseComboCount = SWAP_F;
+        ScoreComboCount = 0;
+        PriseComboCount = 0;
         ScoreComboTime_Cur = System.currentTimeMillis();
         ScoreComboTime_Pre = System.currentTimeMillis();
     }
 
     public static void InitSwap() {
-        m_SwapIdx = SWAP_F;
-        for (int i = SWAP_F; i < 2; i += S_SEL) {
+        m_SwapIdx = 0;
+        for (int i = 0; i < 2; i++) {
             InitSwapRow(i);
         }
     }
 
-    public static void InitSwapRow(int i) {
-        for (int i2 = SWAP_F; i2 < 5; i2 += S_SEL) {
-            SwapData[i][i2] = SWAP_F;
+    public static void InitSwapRow(int slot) {
+        for (int k = 0; k < 5; k++) {
+            SwapData[slot][k] = 0;
         }
     }
 
@@ -437,39 +395,39 @@ public class CCJewelsMAP {
      */
     public static boolean IsCellCleared(int r, int c) {
         int t = getCellType(r, c);
-        if (t == SWAP_F || t == -1) {
+        if (t == T_NULL || t == -1) {
             return false;
         }
-        int h = POS_SAME;
+        int h = 1;
         if (getCellType(r, c - 1) == t && chkJewelsValid(r, c - 1)) {
-            h = POS_NEXT;
+            h = 2;
             if (getCellType(r, c - 2) == t && chkJewelsValid(r, c - 2)) {
-                h = POS_DIFF;
+                h = 3;
             }
         }
-        if (getCellType(r, c + S_SEL) == t && chkJewelsValid(r, c + S_SEL)) {
-            h += S_SEL;
-            if (getCellType(r, c + POS_NEXT) == t && chkJewelsValid(r, c + POS_NEXT)) {
-                h += S_SEL;
+        if (getCellType(r, c + 1) == t && chkJewelsValid(r, c + 1)) {
+            h++;
+            if (getCellType(r, c + 2) == t && chkJewelsValid(r, c + 2)) {
+                h++;
             }
         }
-        if (h >= POS_DIFF) {
+        if (h >= 3) {
             return true;
         }
-        int v = POS_SAME;
+        int v = 1;
         if (getCellType(r - 1, c) == t && chkJewelsValid(r - 1, c)) {
-            v = POS_NEXT;
+            v = 2;
             if (getCellType(r - 2, c) == t && chkJewelsValid(r - 2, c)) {
-                v = POS_DIFF;
+                v = 3;
             }
         }
-        if (getCellType(r + S_SEL, c) == t && chkJewelsValid(r + S_SEL, c)) {
-            v += S_SEL;
-            if (getCellType(r + POS_NEXT, c) == t && chkJewelsValid(r + POS_NEXT, c)) {
-                v += S_SEL;
+        if (getCellType(r + 1, c) == t && chkJewelsValid(r + 1, c)) {
+            v++;
+            if (getCellType(r + 2, c) == t && chkJewelsValid(r + 2, c)) {
+                v++;
             }
         }
-        if (v >= POS_DIFF) {
+        if (v >= 3) {
             return true;
         }
         return false;
@@ -483,19 +441,19 @@ public class CCJewelsMAP {
      */
     public static boolean IsCellClearing(int r, int c) {
         int t0 = getCellType(r, c - 1);
-        int t1 = getCellType(r, c + S_SEL);
+        int t1 = getCellType(r, c + 1);
         int t2 = getCellType(r - 1, c);
-        int t3 = getCellType(r + S_SEL, c);
+        int t3 = getCellType(r + 1, c);
         if (!chkJewelsValid(r, c - 1)) {
             t0 = -1;
         }
-        if (!chkJewelsValid(r, c + S_SEL)) {
+        if (!chkJewelsValid(r, c + 1)) {
             t1 = -1;
         }
         if (!chkJewelsValid(r - 1, c)) {
             t2 = -1;
         }
-        if (!chkJewelsValid(r + S_SEL, c)) {
+        if (!chkJewelsValid(r + 1, c)) {
             t3 = -1;
         }
         // The neighbours on both sides across (r, c) match, and the neighbour moved in from the
@@ -505,7 +463,7 @@ public class CCJewelsMAP {
                 RecordClearPos(r, c, r - 1, c);
                 return true;
             } else if (t0 == t3) {
-                RecordClearPos(r, c, r + S_SEL, c);
+                RecordClearPos(r, c, r + 1, c);
                 return true;
             }
         }
@@ -514,37 +472,37 @@ public class CCJewelsMAP {
                 RecordClearPos(r, c, r, c - 1);
                 return true;
             } else if (t2 == t1) {
-                RecordClearPos(r, c, r, c + S_SEL);
+                RecordClearPos(r, c, r, c + 1);
                 return true;
             }
         }
         // Two matching jewels in a row on one side, plus a matching neighbour on another side that
         // is moved in to complete the three.
         int t0_2 = getCellType(r, c - 2);
-        int t1_2 = getCellType(r, c + POS_NEXT);
+        int t1_2 = getCellType(r, c + 2);
         int t2_2 = getCellType(r - 2, c);
-        int t3_2 = getCellType(r + POS_NEXT, c);
+        int t3_2 = getCellType(r + 2, c);
         if (!chkJewelsValid(r, c - 2)) {
             t0_2 = -1;
         }
-        if (!chkJewelsValid(r, c + POS_NEXT)) {
+        if (!chkJewelsValid(r, c + 2)) {
             t1_2 = -1;
         }
         if (!chkJewelsValid(r - 2, c)) {
             t2_2 = -1;
         }
-        if (!chkJewelsValid(r + POS_NEXT, c)) {
+        if (!chkJewelsValid(r + 2, c)) {
             t3_2 = -1;
         }
         if (t0 == t0_2 && t0 != -1) {
             if (t0 == t1) {
-                RecordClearPos(r, c, r, c + S_SEL);
+                RecordClearPos(r, c, r, c + 1);
                 return true;
             } else if (t0 == t2) {
                 RecordClearPos(r, c, r - 1, c);
                 return true;
             } else if (t0 == t3) {
-                RecordClearPos(r, c, r + S_SEL, c);
+                RecordClearPos(r, c, r + 1, c);
                 return true;
             }
         }
@@ -556,19 +514,19 @@ public class CCJewelsMAP {
                 RecordClearPos(r, c, r - 1, c);
                 return true;
             } else if (t1 == t3) {
-                RecordClearPos(r, c, r + S_SEL, c);
+                RecordClearPos(r, c, r + 1, c);
                 return true;
             }
         }
         if (t2 == t2_2 && t2 != -1) {
             if (t2 == t3) {
-                RecordClearPos(r, c, r + S_SEL, c);
+                RecordClearPos(r, c, r + 1, c);
                 return true;
             } else if (t2 == t0) {
                 RecordClearPos(r, c, r, c - 1);
                 return true;
             } else if (t2 == t1) {
-                RecordClearPos(r, c, r, c + S_SEL);
+                RecordClearPos(r, c, r, c + 1);
                 return true;
             }
         }
@@ -584,79 +542,71 @@ public class CCJewelsMAP {
         } else if (t3 != t1) {
             return false;
         } else {
-            RecordClearPos(r, c, r, c + S_SEL);
+            RecordClearPos(r, c, r, c + 1);
             return true;
         }
     }
 
-    public static boolean IsCellNULL(int i, int i2) {
-        return MapsData[i][i2] == 0;
+    public static boolean IsCellNULL(int r, int c) {
+        return MapsData[r][c] == 0;
     }
 
-    public static boolean IsJewelsShake(int i, int i2) {
-        return JewelsShake[i][i2] != 0;
+    public static boolean IsJewelsShake(int r, int c) {
+        return JewelsShake[r][c] != 0;
     }
 
     public static void JewelsClear() {
-        int i;
-        for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-            m_JewelCount = SWAP_F;
+        for (int r = 0; r < m_Map_R; r++) {
+            m_JewelCount = 0;
             m_JewelType = -1;
-            for (int i2 = SWAP_F; i2 < m_Map_C; i2 += S_SEL) {
+            for (int c = 0; c < m_Map_C; c++) {
                 // Horizontal runs are flagged on every row before vertical runs are flagged, so a
                 // jewel in both kinds of run carries both F_CLR_H and F_CLR_V.
-                chkSameType(5, i, i2);
+                chkSameType(5, r, c);
             }
         }
-        for (i = SWAP_F; i < m_Map_C; i += S_SEL) {
-            m_JewelCount = SWAP_F;
+        for (int c = 0; c < m_Map_C; c++) {
+            m_JewelCount = 0;
             m_JewelType = -1;
-            for (int i3 = SWAP_F; i3 < m_Map_R; i3 += S_SEL) {
-                chkSameType(6, i3, i);
+            for (int r = 0; r < m_Map_R; r++) {
+                chkSameType(6, r, c);
             }
         }
         // Resolution pass. Clearing jewels are removed once CCJewelsShow.chkShowJewelsValid
         // reports false. Flagged reward cells become bombs or magic jewels instead of clearing.
-        for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-            for (int i4 = SWAP_F; i4 < m_Map_C; i4 += S_SEL) {
-                int[] iArr;
-                if (getCellCtrl(i, i4) == 2048) {
-                    if (!CCJewelsShow.chkShowJewelsValid(i, i4)) {
-                        InitCell(i, i4);
+        for (int r = 0; r < m_Map_R; r++) {
+            for (int c = 0; c < m_Map_C; c++) {
+                if (getCellCtrl(r, c) == C_CLEAR) {
+                    if (!CCJewelsShow.chkShowJewelsValid(r, c)) {
+                        InitCell(r, c);
                     }
-                } else if (getCellAttr(F_4LINE, i, i4)) {
-                    setMakeRanThunder(S_SEL);
-                    iArr = MapsData[i];
-                    iArr[i4] = iArr[i4] & -16777217;
-                    iArr = MapsData[i];
-                    iArr[i4] = iArr[i4] & -6291457;
-                    iArr = MapsData[i];
-                    iArr[i4] = iArr[i4] | 65536;
-                } else if (getCellAttr(F_5LINE, i, i4)) {
-                    setMakeRanThunder(POS_NEXT);
-                    iArr = MapsData[i];
-                    iArr[i4] = iArr[i4] & -33554433;
-                    iArr = MapsData[i];
-                    iArr[i4] = iArr[i4] & -6291457;
-                    setCellType(8, i, i4);
+                } else if (getCellAttr(F_4LINE, r, c)) {
+                    setMakeRanThunder(1);
+                    MapsData[r][c] &= ~F_4LINE;
+                    MapsData[r][c] &= ~(F_CLR_H | F_CLR_V);
+                    MapsData[r][c] |= P_BOMB;
+                } else if (getCellAttr(F_5LINE, r, c)) {
+                    setMakeRanThunder(2);
+                    MapsData[r][c] &= ~F_5LINE;
+                    MapsData[r][c] &= ~(F_CLR_H | F_CLR_V);
+                    setCellType(T_MAGIC, r, c);
                 } else {
                     // This test needs both flags at once, so it matches a jewel at the crossing of
                     // a horizontal and a vertical run. Without a prop, the jewel becomes magic and
                     // its flags are dropped, so the two checks below do not clear it. With a prop,
                     // it keeps the flags and is cleared, which fires the prop.
-                    if (getCellAttr(6291456, i, i4)) {
-                        setMakeRanThunder(POS_NEXT);
-                        if (getCellProp(i, i4) == 0) {
-                            iArr = MapsData[i];
-                            iArr[i4] = iArr[i4] & -6291457;
-                            setCellType(8, i, i4);
+                    if (getCellAttr(F_CLR_H | F_CLR_V, r, c)) {
+                        setMakeRanThunder(2);
+                        if (getCellProp(r, c) == 0) {
+                            MapsData[r][c] &= ~(F_CLR_H | F_CLR_V);
+                            setCellType(T_MAGIC, r, c);
                         }
                     }
-                    if (getCellAttr(F_CLR_H, i, i4)) {
-                        setJewelsClear(i, i4);
+                    if (getCellAttr(F_CLR_H, r, c)) {
+                        setJewelsClear(r, c);
                     }
-                    if (getCellAttr(F_CLR_V, i, i4)) {
-                        setJewelsClear(i, i4);
+                    if (getCellAttr(F_CLR_V, r, c)) {
+                        setJewelsClear(r, c);
                     }
                 }
             }
@@ -664,39 +614,36 @@ public class CCJewelsMAP {
     }
 
     public static void JewelsFall() {
-        int i;
-        int r;
-        for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-            for (r = SWAP_F; r < m_Map_C; r += S_SEL) {
+        for (int i = 0; i < m_Map_R; i++) {
+            for (int c = 0; c < m_Map_C; c++) {
                 // Rows are walked bottom-up, so a lower jewel moves down before the jewel above
                 // checks whether the cell below it is empty. A jewel handed down by SwapCell lands
                 // in a row already visited this frame, so it advances at most one row per frame.
-                int i2 = (m_Map_R - S_SEL) - i;
-                if (getCellType(i2, r) != 0) {
-                    int cCtrl = getCellCtrl(i2, r);
+                int r = m_Map_R - 1 - i;
+                if (getCellType(r, c) != 0) {
+                    int cCtrl = getCellCtrl(r, c);
                     // Resting jewels are also nudged down and marked falling here. If nothing
                     // opens below, they snap straight back to the centre and to waiting. Only a
                     // jewel that was already falling shakes and plays the landing sound.
-                    if (cCtrl == 512 || cCtrl == 256) {
-                        int[] iArr = MapsPos_Y[i2];
-                        iArr[r] = iArr[r] + CCPUB.getDeltaTime_H(8);
-                        setCellCtrl(i2, r, 256);
-                        if (MapsPos_Y[i2][r] >= getCell_CenterY(i2)) {
-                            if (i2 != m_Map_R + -1) {
+                    if (cCtrl == C_WAIT || cCtrl == C_FALL) {
+                        MapsPos_Y[r][c] += CCPUB.getDeltaTime_H(8);
+                        setCellCtrl(r, c, C_FALL);
+                        if (MapsPos_Y[r][c] >= getCell_CenterY(r)) {
+                            if (r != m_Map_R - 1) {
                                 // A jewel passes into the empty cell below only while falling is
                                 // allowed this frame and it has not yet reached the target Y set
                                 // by JewelsFallPos. A target of -1 (no row assigned) makes it land
                                 // where it is.
-                                if (IsCellNULL(i2 + S_SEL, r) && MapsPos_Y[i2][r] < MapsFall_Y[i2][r] && m_IsFall) {
-                                    SwapCell(i2, r, i2 + S_SEL, r);
+                                if (IsCellNULL(r + 1, c) && MapsPos_Y[r][c] < MapsFall_Y[r][c] && m_IsFall) {
+                                    SwapCell(r, c, r + 1, c);
                                     continue;
                                 }
                             }
-                            MapsPos_Y[i2][r] = getCell_CenterY(i2);
-                            setCellCtrl(i2, r, 512);
-                            if (cCtrl == 256) {
-                                SetJewelsShake(i2, r);
-                                CCMedia.PlaySound(SWAP_F);
+                            MapsPos_Y[r][c] = getCell_CenterY(r);
+                            setCellCtrl(r, c, C_WAIT);
+                            if (cCtrl == C_FALL) {
+                                SetJewelsShake(r, c);
+                                CCMedia.PlaySound(CCMedia.SFX_FALL);
                             }
                         }
                     }
@@ -706,45 +653,43 @@ public class CCJewelsMAP {
     }
 
     public static void JewelsFallPos() {
-        int i;
-        for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-            for (int i2 = SWAP_F; i2 < m_Map_C; i2 += S_SEL) {
-                MapsFlag[i][i2] = false;
-                MapsFall_Y[i][i2] = -1;
+        for (int r = 0; r < m_Map_R; r++) {
+            for (int c = 0; c < m_Map_C; c++) {
+                MapsFlag[r][c] = false;
+                MapsFall_Y[r][c] = -1;
             }
         }
-        for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-            for (int i3 = SWAP_F; i3 < m_Map_C; i3 += S_SEL) {
+        for (int i = 0; i < m_Map_R; i++) {
+            for (int c = 0; c < m_Map_C; c++) {
                 // Going bottom-up, each non-empty jewel claims the lowest unclaimed free row of
                 // its column through MapsFlag, so no two jewels get the same target.
-                int i4 = (m_Map_R - S_SEL) - i;
-                int nv = getValidRow(i3);
-                if (!(getCellType(i4, i3) == 0 || nv == -1)) {
-                    MapsFlag[nv][i3] = true;
-                    MapsFall_Y[i4][i3] = getCell_CenterY(nv) + 0;
+                int r = m_Map_R - 1 - i;
+                int nv = getValidRow(c);
+                if (!(getCellType(r, c) == 0 || nv == -1)) {
+                    MapsFlag[nv][c] = true;
+                    MapsFall_Y[r][c] = getCell_CenterY(nv);
                 }
             }
         }
     }
 
     public static void JewelsFalled() {
-        int i;
         switch (CCGlobal.g_PlayMode) {
-            case S_SEL /*1*/:
-            case POS_DIFF /*3*/:
+            case 1:
+            case 3:
                 // First-fall detection, which Main uses to pause the time bar. Detection waits
                 // while any jewel is falling. It ends as soon as a jewel is clearing, or when the
                 // board holds jewels and none of them is falling.
                 if (!m_IsFirstFalled) {
                     boolean b = false;
-                    for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-                        for (int i2 = SWAP_F; i2 < m_Map_C; i2 += S_SEL) {
-                            if (getCellType(i, i2) != 0) {
+                    for (int r = 0; r < m_Map_R; r++) {
+                        for (int c = 0; c < m_Map_C; c++) {
+                            if (getCellType(r, c) != 0) {
                                 b = true;
-                                if (getCellCtrl(i, i2) == 256) {
+                                if (getCellCtrl(r, c) == C_FALL) {
                                     return;
                                 }
-                                if (getCellCtrl(i, i2) == 2048) {
+                                if (getCellCtrl(r, c) == C_CLEAR) {
                                     m_IsNoMoreMove = false;
                                     m_IsFirstFalled = true;
                                     return;
@@ -758,19 +703,19 @@ public class CCJewelsMAP {
                     }
                 }
                 break;
-            case POS_NEXT /*2*/:
+            case 2:
                 if (!m_IsFirstFalled) {
                     // Mine mode starts from row 1. It waits until every cell that is null on the
                     // mine map is filled and settled; a clearing jewel ends the wait at once.
-                    for (i = S_SEL; i < m_Map_R; i += S_SEL) {
-                        for (int i3 = SWAP_F; i3 < m_Map_C; i3 += S_SEL) {
-                            if (CCMineMAP.IsMapNULL(i, i3) && getCellType(i, i3) == 0) {
+                    for (int r = 1; r < m_Map_R; r++) {
+                        for (int c = 0; c < m_Map_C; c++) {
+                            if (CCMineMAP.IsMapNULL(r, c) && getCellType(r, c) == 0) {
                                 return;
                             }
-                            if (CCMineMAP.IsMapNULL(i, i3) && getCellCtrl(i, i3) == 256) {
+                            if (CCMineMAP.IsMapNULL(r, c) && getCellCtrl(r, c) == C_FALL) {
                                 return;
                             }
-                            if (CCMineMAP.IsMapNULL(i, i3) && getCellCtrl(i, i3) == 2048) {
+                            if (CCMineMAP.IsMapNULL(r, c) && getCellCtrl(r, c) == C_CLEAR) {
                                 m_IsNoMoreMove = false;
                                 m_IsFirstFalled = true;
                                 return;
@@ -789,7 +734,6 @@ public class CCJewelsMAP {
         // A hint whose cells are no longer valid is dropped. Dropping it also resets the delay, so
         // nothing is drawn until the delay builds back up.
         if (m_HintCheckDly >= 384) {
-            int i;
             if (m_IsHnit) {
                 if (!chkJewelsValid(m_Hint_R1, m_Hint_C1)) {
                     InitHint();
@@ -801,19 +745,17 @@ public class CCJewelsMAP {
             if (m_IsHnit) {
                 // Six animation frames, each held for 3 ticks of g_RunTime. The hint sprite sits
                 // midway between the two cells and is horizontal when they share a row.
-                i = (CCGlobal.g_RunTime / 3) % 6;
+                int f = (CCGlobal.g_RunTime / 3) % 6;
                 int x1 = MapsPos_X[m_Hint_R1][m_Hint_C1];
                 int y1 = MapsPos_Y[m_Hint_R1][m_Hint_C1];
                 int x2 = MapsPos_X[m_Hint_R2][m_Hint_C2];
                 int y2 = MapsPos_Y[m_Hint_R2][m_Hint_C2];
                 if (m_Hint_R1 == m_Hint_R2) {
-                    Gbd.canvas.writeSprite(HintACTTBL[SWAP_F][i], (x1 + x2) / 2, y1, 3);
+                    Gbd.canvas.writeSprite(HintACTTBL[0][f], (x1 + x2) / 2, y1, 3);
                 } else {
-                    Gbd.canvas.writeSprite(HintACTTBL[S_SEL][i], x2, (y1 + y2) / 2, 3);
+                    Gbd.canvas.writeSprite(HintACTTBL[1][f], x2, (y1 + y2) / 2, 3);
                 }
             }
-        } else {
-            return;
         }
     }
 
@@ -821,12 +763,12 @@ public class CCJewelsMAP {
         if (m_IsMake && !CCScrMAP.getMoveFlag()) {
             // Spawns into row m_Make_R for each column whose spawn cell is empty and which still
             // has a free target row.
-            for (int i = SWAP_F; i < m_Map_C; i += S_SEL) {
-                if (MapsData[m_Make_R][i] == 0 && getValidRow(i) != -1) {
+            for (int c = 0; c < m_Map_C; c++) {
+                if (MapsData[m_Make_R][c] == 0 && getValidRow(c) != -1) {
                     int jt = -1;
                     // If m_IsShowStar is already set, the column whose free row is the star's
                     // target gets no jewel. Otherwise the star is spawned there, once.
-                    if (m_IsMakeStar && m_JewelsStar_R == getValidRow(i) && m_JewelsStar_C == i) {
+                    if (m_IsMakeStar && m_JewelsStar_R == getValidRow(c) && m_JewelsStar_C == c) {
                         if (m_IsShowStar) {
                             continue;
                         } else {
@@ -836,10 +778,10 @@ public class CCJewelsMAP {
                     }
                     if (jt == -1) {
                         // MakeJewelsTest decides first; a result of -1 means it forces no type.
-                        jt = CCJewelsTest.MakeJewelsTest(getValidRow(i), i);
+                        jt = CCJewelsTest.MakeJewelsTest(getValidRow(c), c);
                         if (jt == -1) {
                             switch (CCGlobal.g_PlayMode) {
-                                case S_SEL /*1*/:
+                                case 1:
                                     if (!m_IsNoMoreMove) {
                                         jt = T_JEWELTBL_STAGE[CCPUB.Random(6)];
                                         break;
@@ -849,7 +791,7 @@ public class CCJewelsMAP {
                                         jt = T_JEWELTBL_STAGE[CCPUB.Random(5)];
                                         break;
                                     }
-                                case POS_NEXT /*2*/:
+                                case 2:
                                     if (!m_IsNoMoreMove) {
                                         jt = T_JEWELTBL_STAGE[CCPUB.Random(CCMineMAP.getMakeJewelsNum())];
                                         break;
@@ -857,42 +799,42 @@ public class CCJewelsMAP {
                                         jt = T_JEWELTBL_STAGE[CCPUB.Random(5)];
                                         break;
                                     }
-                                case POS_DIFF /*3*/:
+                                case 3:
                                     jt = T_JEWELTBL_CLASSIC[CCPUB.Random(7)];
                                     break;
                             }
                         }
                     }
-                    setCellType(jt, m_Make_R, i);
-                    setCellCtrl(m_Make_R, i, 256);
-                    MapsPos_X[m_Make_R][i] = getCell_CenterX(i);
+                    setCellType(jt, m_Make_R, c);
+                    setCellCtrl(m_Make_R, c, C_FALL);
+                    MapsPos_X[m_Make_R][c] = getCell_CenterX(c);
                     // A new jewel starts one cell (44) above a still-falling jewel below it, so
                     // the two do not overlap. Otherwise it starts one cell above the spawn row.
-                    if (MapsData[m_Make_R + S_SEL][i] != 0) {
-                        if (getCellCtrl(m_Make_R + S_SEL, i) == 256) {
-                            MapsPos_Y[m_Make_R][i] = MapsPos_Y[m_Make_R + S_SEL][i] - 44;
+                    if (MapsData[m_Make_R + 1][c] != 0) {
+                        if (getCellCtrl(m_Make_R + 1, c) == C_FALL) {
+                            MapsPos_Y[m_Make_R][c] = MapsPos_Y[m_Make_R + 1][c] - MAP_H;
                         } else {
-                            MapsPos_Y[m_Make_R][i] = 0 + (getCell_CenterY(m_Make_R) - 44);
+                            MapsPos_Y[m_Make_R][c] = getCell_CenterY(m_Make_R) - MAP_H;
                         }
                     } else {
-                        MapsPos_Y[m_Make_R][i] = 0 + (getCell_CenterY(m_Make_R) - 44);
+                        MapsPos_Y[m_Make_R][c] = getCell_CenterY(m_Make_R) - MAP_H;
                     }
-                    CCJewelsShow.MakeShowJewels(m_Make_R, i);
-                    MakeJewelsCount += S_SEL;
+                    CCJewelsShow.MakeShowJewels(m_Make_R, c);
+                    MakeJewelsCount++;
                     // Each time more than 20 jewels have been spawned, the count restarts, and the
                     // new jewel gets a prop when Random(3) returns 1.
                     if (MakeJewelsCount > TargetJewelsNum) {
                         InitMakeProp();
-                        if (CCPUB.Random(3) == S_SEL) {
+                        if (CCPUB.Random(3) == 1) {
                             switch (CCGlobal.g_PlayMode) {
-                                case S_SEL /*1*/:
-                                    setCellProp(m_Make_R, i, P_STAGEPROPTBL[CCPUB.Random(3)]);
+                                case 1:
+                                    setCellProp(m_Make_R, c, P_STAGEPROPTBL[CCPUB.Random(3)]);
                                     break;
-                                case POS_NEXT /*2*/:
-                                    setCellProp(m_Make_R, i, P_MINEPROPTBL[CCPUB.Random(4)]);
+                                case 2:
+                                    setCellProp(m_Make_R, c, P_MINEPROPTBL[CCPUB.Random(4)]);
                                     break;
-                                case POS_DIFF /*3*/:
-                                    setCellProp(m_Make_R, i, P_CLASSICPROPTBL[CCPUB.Random(4)]);
+                                case 3:
+                                    setCellProp(m_Make_R, c, P_CLASSICPROPTBL[CCPUB.Random(4)]);
                                     break;
                                 default:
                                     break;
@@ -905,13 +847,12 @@ public class CCJewelsMAP {
     }
 
     public static void JewelsNoMoreMove() {
-        int i;
         if (!m_IsNoMoreMove && m_IschkClr && !CCScrMAP.getMoveFlag()) {
             // any jewel still clearing, falling or swapping resets the hint
-            for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-                for (int i2 = SWAP_F; i2 < m_Map_C; i2 += S_SEL) {
-                    int cCtrl = getCellCtrl(i, i2);
-                    if (cCtrl == 2048 || cCtrl == 256 || cCtrl == 1024) {
+            for (int r = 0; r < m_Map_R; r++) {
+                for (int c = 0; c < m_Map_C; c++) {
+                    int cCtrl = getCellCtrl(r, c);
+                    if (cCtrl == C_CLEAR || cCtrl == C_FALL || cCtrl == C_SWAP) {
                         InitHint();
                         return;
                     }
@@ -919,21 +860,21 @@ public class CCJewelsMAP {
             }
             // The delay grows only while the board is settled. The search for a move starts once
             // the delay reaches 32, and JewelsHint starts drawing the hint once it reaches 384.
-            m_HintCheckDly += CCPUB.getDeltaTime_H(S_SEL);
-            if (!m_IsHnit && m_HintCheckDly >= MAKERANTHUNDER_S) {
+            m_HintCheckDly += CCPUB.getDeltaTime_H(1);
+            if (!m_IsHnit && m_HintCheckDly >= 32) {
                 int iStart = CCPUB.Random(m_Map_R);
                 int jStart = CCPUB.Random(m_Map_C);
-                for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-                    for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
+                for (int i = 0; i < m_Map_R; i++) {
+                    for (int j = 0; j < m_Map_C; j++) {
                         int ir = (i + iStart) % m_Map_R;
                         int jr = (j + jStart) % m_Map_C;
                         // A magic jewel that is neither iced nor locked always counts as a move.
                         // It records no hint, though, so the search runs again on later frames.
-                        if (getCellType(ir, jr) == 8) {
+                        if (getCellType(ir, jr) == T_MAGIC) {
                             if (!CCScrMAP.IsScrIce(ir, jr) && !CCScrMAP.IsScrLock(ir, jr)) {
                                 return;
                             }
-                        } else if (MapsData[ir][jr] != 0 && getCellCtrl(ir, jr) == 512 && chkJewelsValid(ir, jr) && IsCellClearing(ir, jr)) {
+                        } else if (MapsData[ir][jr] != 0 && getCellCtrl(ir, jr) == C_WAIT && chkJewelsValid(ir, jr) && IsCellClearing(ir, jr)) {
                             return;
                         }
                     }
@@ -947,14 +888,13 @@ public class CCJewelsMAP {
     }
 
     public static void JewelsShake() {
-        for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
-            for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
+        for (int i = 0; i < m_Map_R; i++) {
+            for (int j = 0; j < m_Map_C; j++) {
                 if (JewelsShake[i][j] != 0) {
-                    int[] iArr = JewelsShake[i];
                     // Counts down by delta time and is clamped at 0, the idle value.
-                    iArr[j] = iArr[j] - CCPUB.getDeltaTime_H(S_SEL);
+                    JewelsShake[i][j] -= CCPUB.getDeltaTime_H(1);
                     if (JewelsShake[i][j] < 0) {
-                        JewelsShake[i][j] = SWAP_F;
+                        JewelsShake[i][j] = 0;
                     }
                 }
             }
@@ -967,16 +907,16 @@ public class CCJewelsMAP {
                 m_IsMakeStar = true;
                 m_IsShowStar = true;
                 int jStart = CCPUB.Random(m_Map_C);
-                int col = SWAP_F;
+                int col = 0;
                 // first non-empty column, searched from a random start
-                for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
+                for (int j = 0; j < m_Map_C; j++) {
                     col = (j + jStart) % m_Map_C;
                     if (!CCScrMAP.IsScrNULL_C(col)) {
                         break;
                     }
                 }
                 // The star's target is the topmost non-null cell of the chosen column.
-                for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
+                for (int i = 0; i < m_Map_R; i++) {
                     if (!CCScrMAP.IsScrNULL(i, col)) {
                         m_JewelsStar_R = i;
                         m_JewelsStar_C = col;
@@ -989,13 +929,13 @@ public class CCJewelsMAP {
         }
         // Once the star is set up, this tracks it and draws its effect, waiting while the star is
         // being swapped.
-        for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
-            for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
+        for (int j = 0; j < m_Map_C; j++) {
+            for (int i = 0; i < m_Map_R; i++) {
                 if (getCellType(i, j) == T_STAR) {
                     showJewelsStarEff(i, j);
                     m_JewelsStar_R = i;
                     m_JewelsStar_C = j;
-                    if (getCellCtrl(i, j) == 1024) {
+                    if (getCellCtrl(i, j) == C_SWAP) {
                         return;
                     }
                     // the star reaching the lowest valid cell of its column passes the level
@@ -1013,60 +953,52 @@ public class CCJewelsMAP {
     }
 
     public static void JewelsSwap() {
-        for (int i = SWAP_F; i < 2; i += S_SEL) {
+        for (int i = 0; i < 2; i++) {
             int t = SwapData[i][SWAP_F];
-            if (t == 2 || t == POS_DIFF) {
-                int r1 = SwapData[i][S_SEL];
-                int c1 = SwapData[i][POS_NEXT];
-                int r2 = SwapData[i][POS_DIFF];
-                int c2 = SwapData[i][4];
+            if (t == S_SWAP1 || t == S_SWAP2) {
+                int r1 = SwapData[i][SWAP_R1];
+                int c1 = SwapData[i][SWAP_C1];
+                int r2 = SwapData[i][SWAP_R2];
+                int c2 = SwapData[i][SWAP_C2];
                 int[] iArr;
                 // The two jewels step toward each other by getDeltaTime_H(4) per frame; which
                 // coordinate differs decides the axis.
                 if (c1 < c2) {
-                    iArr = MapsPos_X[r1];
-                    iArr[c1] = iArr[c1] + CCPUB.getDeltaTime_H(4);
-                    iArr = MapsPos_X[r2];
-                    iArr[c2] = iArr[c2] - CCPUB.getDeltaTime_H(4);
+                    MapsPos_X[r1][c1] += CCPUB.getDeltaTime_H(4);
+                    MapsPos_X[r2][c2] -= CCPUB.getDeltaTime_H(4);
                     // Once either jewel reaches the other's centre, both are snapped into place,
                     // their data are exchanged and the swap is resolved. The slot still holds the
                     // original coordinates, which now contain the other jewels.
-                    if (MapsPos_X[r1][c1] >= getCell_CenterX(c1 + S_SEL) || MapsPos_X[r2][c2] <= getCell_CenterX(c2 - 1)) {
-                        MapsPos_X[r1][c1] = getCell_CenterX(c1 + S_SEL);
+                    if (MapsPos_X[r1][c1] >= getCell_CenterX(c1 + 1) || MapsPos_X[r2][c2] <= getCell_CenterX(c2 - 1)) {
+                        MapsPos_X[r1][c1] = getCell_CenterX(c1 + 1);
                         MapsPos_X[r2][c2] = getCell_CenterX(c2 - 1);
                         SwapCell(r1, c1, r2, c2);
                         JewelsSwapSub(t, i, r1, c1, r2, c2);
                     }
                 } else if (c1 > c2) {
-                    iArr = MapsPos_X[r1];
-                    iArr[c1] = iArr[c1] - CCPUB.getDeltaTime_H(4);
-                    iArr = MapsPos_X[r2];
-                    iArr[c2] = iArr[c2] + CCPUB.getDeltaTime_H(4);
-                    if (MapsPos_X[r1][c1] <= getCell_CenterX(c1 - 1) || MapsPos_X[r2][c2] >= getCell_CenterX(c2 + S_SEL)) {
+                    MapsPos_X[r1][c1] -= CCPUB.getDeltaTime_H(4);
+                    MapsPos_X[r2][c2] += CCPUB.getDeltaTime_H(4);
+                    if (MapsPos_X[r1][c1] <= getCell_CenterX(c1 - 1) || MapsPos_X[r2][c2] >= getCell_CenterX(c2 + 1)) {
                         MapsPos_X[r1][c1] = getCell_CenterX(c1 - 1);
-                        MapsPos_X[r2][c2] = getCell_CenterX(c2 + S_SEL);
+                        MapsPos_X[r2][c2] = getCell_CenterX(c2 + 1);
                         SwapCell(r1, c1, r2, c2);
                         JewelsSwapSub(t, i, r1, c1, r2, c2);
                     }
                 } else if (r1 < r2) {
-                    iArr = MapsPos_Y[r1];
-                    iArr[c1] = iArr[c1] + CCPUB.getDeltaTime_H(4);
-                    iArr = MapsPos_Y[r2];
-                    iArr[c2] = iArr[c2] - CCPUB.getDeltaTime_H(4);
-                    if (MapsPos_Y[r1][c1] >= getCell_CenterY(r1 + S_SEL) || MapsPos_Y[r2][c2] <= getCell_CenterY(r2 - 1)) {
-                        MapsPos_Y[r1][c1] = getCell_CenterY(r1 + S_SEL);
+                    MapsPos_Y[r1][c1] += CCPUB.getDeltaTime_H(4);
+                    MapsPos_Y[r2][c2] -= CCPUB.getDeltaTime_H(4);
+                    if (MapsPos_Y[r1][c1] >= getCell_CenterY(r1 + 1) || MapsPos_Y[r2][c2] <= getCell_CenterY(r2 - 1)) {
+                        MapsPos_Y[r1][c1] = getCell_CenterY(r1 + 1);
                         MapsPos_Y[r2][c2] = getCell_CenterY(r2 - 1);
                         SwapCell(r1, c1, r2, c2);
                         JewelsSwapSub(t, i, r1, c1, r2, c2);
                     }
                 } else if (r1 > r2) {
-                    iArr = MapsPos_Y[r1];
-                    iArr[c1] = iArr[c1] - CCPUB.getDeltaTime_H(4);
-                    iArr = MapsPos_Y[r2];
-                    iArr[c2] = iArr[c2] + CCPUB.getDeltaTime_H(4);
-                    if (MapsPos_Y[r1][c1] <= getCell_CenterY(r1 - 1) || MapsPos_Y[r2][c2] >= getCell_CenterY(r2 + S_SEL)) {
+                    MapsPos_Y[r1][c1] -= CCPUB.getDeltaTime_H(4);
+                    MapsPos_Y[r2][c2] += CCPUB.getDeltaTime_H(4);
+                    if (MapsPos_Y[r1][c1] <= getCell_CenterY(r1 - 1) || MapsPos_Y[r2][c2] >= getCell_CenterY(r2 + 1)) {
                         MapsPos_Y[r1][c1] = getCell_CenterY(r1 - 1);
-                        MapsPos_Y[r2][c2] = getCell_CenterY(r2 + S_SEL);
+                        MapsPos_Y[r2][c2] = getCell_CenterY(r2 + 1);
                         SwapCell(r1, c1, r2, c2);
                         JewelsSwapSub(t, i, r1, c1, r2, c2);
                     }
@@ -1075,36 +1007,34 @@ public class CCJewelsMAP {
         }
     }
 
-    public static void JewelsSwapSub(int jewelsSwap, int i, int r1, int c1, int r2, int c2) {
+    public static void JewelsSwapSub(int state, int slot, int r1, int c1, int r2, int c2) {
         int t1 = getCellType(r1, c1);
         int t2 = getCellType(r2, c2);
         int[] iArr;
         // A magic jewel swapped with anything other than the star clears every jewel of its
         // partner's type.
-        if (t1 == 8 && t2 != T_STAR) {
+        if (t1 == T_MAGIC && t2 != T_STAR) {
             MagicJewelsClear(r1, c1, r2, c2);
-            InitSwapRow(i);
-        } else if (t2 == 8 && t1 != T_STAR) {
+            InitSwapRow(slot);
+        } else if (t2 == T_MAGIC && t1 != T_STAR) {
             MagicJewelsClear(r2, c2, r1, c1);
-            InitSwapRow(i);
-        } else if (jewelsSwap == 2 && !IsCellCleared(r1, c1) && !IsCellCleared(r2, c2)) {
-            SwapData[i][SWAP_F] = 3;
-            CCMedia.PlaySound(POS_NEXT);
+            InitSwapRow(slot);
+        } else if (state == S_SWAP1 && !IsCellCleared(r1, c1) && !IsCellCleared(r2, c2)) {
+            SwapData[slot][SWAP_F] = S_SWAP2;
+            CCMedia.PlaySound(CCMedia.SFX_UNSWAP);
         } else {
             // A swap that forms a line, or a finished swap back, frees the slot and returns both
             // cells to waiting. A moved jewel that sits in a line gets F_CTRL, so setCLRFlag
             // places the reward on it.
             if (IsCellCleared(r1, c1)) {
-                iArr = MapsData[r1];
-                iArr[c1] = iArr[c1] | 8388608;
+                MapsData[r1][c1] |= F_CTRL;
             }
             if (IsCellCleared(r2, c2)) {
-                iArr = MapsData[r2];
-                iArr[c2] = iArr[c2] | 8388608;
+                MapsData[r2][c2] |= F_CTRL;
             }
-            InitSwapRow(i);
-            setCellCtrl(r1, c1, 512);
-            setCellCtrl(r2, c2, 512);
+            InitSwapRow(slot);
+            setCellCtrl(r1, c1, C_WAIT);
+            setCellCtrl(r2, c2, C_WAIT);
         }
     }
 
@@ -1112,13 +1042,12 @@ public class CCJewelsMAP {
         // Touch is disabled while star mode is on but no star position is held, as happens after
         // the star has been collected.
         if (m_IsTouch && (!m_IsMakeStar || m_JewelsStar_R != -1)) {
-            int i;
-            for (i = SWAP_F; i < CCTouch.getTouchDownCount(); i += S_SEL) {
+            for (int i = 0; i < CCTouch.getTouchDownCount(); i++) {
                 if (CCTouch.chkTouchDown(i)) {
                     JewelsTouchSub(4, CCTouch.getTouchDown_X(i), CCTouch.getTouchDown_Y(i));
                 }
             }
-            for (i = SWAP_F; i < CCTouch.getTouchMoveCount(); i += S_SEL) {
+            for (int i = 0; i < CCTouch.getTouchMoveCount(); i++) {
                 if (CCTouch.chkTouchMove(i)) {
                     JewelsTouchSub(16, CCTouch.getTouchMove_X(i), CCTouch.getTouchMove_Y(i));
                 }
@@ -1126,60 +1055,59 @@ public class CCJewelsMAP {
         }
     }
 
-    public static void JewelsTouchSub(int touchMove, int x, int y) {
+    public static void JewelsTouchSub(int touchType, int x, int y) {
         int jc = getJewelMap_Col(x);
         int jr = getJewelMap_Row(y);
         // Touches off the board, and touches on cells that are not valid (moving, clearing, empty,
         // iced or locked), are ignored.
         if (!(jc == -1 || jr == -1 || !chkJewelsValid(jr, jc))) {
-            if (touchMove == 4) {
+            if (touchType == 4) {
                 // Touch down (4). The first tap selects a cell. A tap on an orthogonal neighbour
                 // starts the swap and marks both cells C_SWAP. A tap on any other cell moves the
                 // selection there. A tap on the same cell does nothing.
-                if (SwapData[m_SwapIdx][SWAP_F] == 0) {
-                    SwapData[m_SwapIdx][SWAP_F] = 1;
-                    SwapData[m_SwapIdx][S_SEL] = jr;
-                    SwapData[m_SwapIdx][POS_NEXT] = jc;
-                } else if (SwapData[m_SwapIdx][SWAP_F] == 1) {
-                    int ret = chkCellPos(SwapData[m_SwapIdx][S_SEL], SwapData[m_SwapIdx][POS_NEXT], jr, jc);
-                    if (ret == S_SEL) {
+                if (SwapData[m_SwapIdx][SWAP_F] == S_NULL) {
+                    SwapData[m_SwapIdx][SWAP_F] = S_SEL;
+                    SwapData[m_SwapIdx][SWAP_R1] = jr;
+                    SwapData[m_SwapIdx][SWAP_C1] = jc;
+                } else if (SwapData[m_SwapIdx][SWAP_F] == S_SEL) {
+                    int ret = chkCellPos(SwapData[m_SwapIdx][SWAP_R1], SwapData[m_SwapIdx][SWAP_C1], jr, jc);
+                    if (ret == 1) {
                         return;
                     }
-                    if (ret == 2) {
-                        SwapData[m_SwapIdx][SWAP_F] = 2;
-                        SwapData[m_SwapIdx][POS_DIFF] = jr;
-                        SwapData[m_SwapIdx][4] = jc;
-                        setCellCtrl(SwapData[m_SwapIdx][S_SEL], SwapData[m_SwapIdx][POS_NEXT], 1024);
-                        setCellCtrl(SwapData[m_SwapIdx][POS_DIFF], SwapData[m_SwapIdx][4], 1024);
+                    if (ret == POS_NEXT) {
+                        SwapData[m_SwapIdx][SWAP_F] = S_SWAP1;
+                        SwapData[m_SwapIdx][SWAP_R2] = jr;
+                        SwapData[m_SwapIdx][SWAP_C2] = jc;
+                        setCellCtrl(SwapData[m_SwapIdx][SWAP_R1], SwapData[m_SwapIdx][SWAP_C1], C_SWAP);
+                        setCellCtrl(SwapData[m_SwapIdx][SWAP_R2], SwapData[m_SwapIdx][SWAP_C2], C_SWAP);
                         // Slots alternate, so a new selection can begin while the previous swap is
                         // still animating.
-                        m_SwapIdx += S_SEL;
+                        m_SwapIdx++;
                         m_SwapIdx %= 2;
                     } else {
-                        SwapData[m_SwapIdx][SWAP_F] = 1;
-                        SwapData[m_SwapIdx][S_SEL] = jr;
-                        SwapData[m_SwapIdx][POS_NEXT] = jc;
+                        SwapData[m_SwapIdx][SWAP_F] = S_SEL;
+                        SwapData[m_SwapIdx][SWAP_R1] = jr;
+                        SwapData[m_SwapIdx][SWAP_C1] = jc;
                     }
                 }
-            } else if (touchMove != 16) {
-            } else {
+            } else if (touchType == 16) {
                 // A drag (16) acts only while a cell is selected. Reaching a neighbour starts the
                 // swap; reaching a cell that is not adjacent drops the selection.
-                if (SwapData[m_SwapIdx][SWAP_F] == 1) {
-                    int ret2 = chkCellPos(SwapData[m_SwapIdx][S_SEL], SwapData[m_SwapIdx][POS_NEXT], jr, jc);
-                    if (ret2 == S_SEL) {
+                if (SwapData[m_SwapIdx][SWAP_F] == S_SEL) {
+                    int ret2 = chkCellPos(SwapData[m_SwapIdx][SWAP_R1], SwapData[m_SwapIdx][SWAP_C1], jr, jc);
+                    if (ret2 == 1) {
                         return;
                     }
-                    if (ret2 == 2) {
-                        SwapData[m_SwapIdx][SWAP_F] = 2;
-                        SwapData[m_SwapIdx][POS_DIFF] = jr;
-                        SwapData[m_SwapIdx][4] = jc;
-                        setCellCtrl(SwapData[m_SwapIdx][S_SEL], SwapData[m_SwapIdx][POS_NEXT], 1024);
-                        setCellCtrl(SwapData[m_SwapIdx][POS_DIFF], SwapData[m_SwapIdx][4], 1024);
-                        m_SwapIdx += S_SEL;
+                    if (ret2 == POS_NEXT) {
+                        SwapData[m_SwapIdx][SWAP_F] = S_SWAP1;
+                        SwapData[m_SwapIdx][SWAP_R2] = jr;
+                        SwapData[m_SwapIdx][SWAP_C2] = jc;
+                        setCellCtrl(SwapData[m_SwapIdx][SWAP_R1], SwapData[m_SwapIdx][SWAP_C1], C_SWAP);
+                        setCellCtrl(SwapData[m_SwapIdx][SWAP_R2], SwapData[m_SwapIdx][SWAP_C2], C_SWAP);
+                        m_SwapIdx++;
                         m_SwapIdx %= 2;
                     }
-                    if (ret2 == 3) {
+                    if (ret2 == POS_DIFF) {
                         InitSwapRow(m_SwapIdx);
                     }
                 }
@@ -1194,8 +1122,8 @@ public class CCJewelsMAP {
             SpecialState();
             int iStart = CCPUB.Random(m_Map_R);
             int jStart = CCPUB.Random(m_Map_C);
-            for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
-                for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
+            for (int i = 0; i < m_Map_R; i++) {
+                for (int j = 0; j < m_Map_C; j++) {
                     int ir = (i + iStart) % m_Map_R;
                     int jr = (j + jStart) % m_Map_C;
                     if (getCellType(ir, jr) != 0) {
@@ -1208,11 +1136,11 @@ public class CCJewelsMAP {
 
     public static void MagicJewelsClear(int r1, int c1, int r2, int c2) {
         AddScoreCombo();
-        setCellCtrl(r1, c1, 512);
-        setCellCtrl(r2, c2, 512);
+        setCellCtrl(r1, c1, C_WAIT);
+        setCellCtrl(r2, c2, C_WAIT);
         setJewelsClear(r1, c1);
         m_MagicJewelsType = getCellType(r2, c2);
-        m_MagicThunderDly = SWAP_F;
+        m_MagicThunderDly = 0;
     }
 
     /**
@@ -1226,13 +1154,13 @@ public class CCJewelsMAP {
             m_IsMake = false;
             m_IsFall = false;
             m_IschkClr = false;
-            m_MagicThunderDly += CCPUB.getDeltaTime_H(S_SEL);
-            if (m_MagicThunderDly >= 8) {
-                m_MagicThunderDly = SWAP_F;
+            m_MagicThunderDly += CCPUB.getDeltaTime_H(1);
+            if (m_MagicThunderDly >= MAGICJEWELSTHUNDER_DLY) {
+                m_MagicThunderDly = 0;
                 int iStart = CCPUB.Random(m_Map_R);
                 int jStart = CCPUB.Random(m_Map_C);
-                for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
-                    for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
+                for (int i = 0; i < m_Map_R; i++) {
+                    for (int j = 0; j < m_Map_C; j++) {
                         int ir = (i + iStart) % m_Map_R;
                         int jr = (j + jStart) % m_Map_C;
                         if (getCellType(ir, jr) == m_MagicJewelsType && chkJewelsValid(ir, jr)) {
@@ -1254,16 +1182,16 @@ public class CCJewelsMAP {
             CCProgressBar.setTimePause();
         }
         switch (CCGlobal.g_PlayMode) {
-            case S_SEL /*1*/:
+            case 1:
                 JewelsStar();
                 LevelPass();
                 TimeOver();
                 break;
-            case POS_NEXT /*2*/:
+            case 2:
                 CCMineMAP.MineLevelMain();
                 TimeOver();
                 break;
-            case POS_DIFF /*3*/:
+            case 3:
                 LevelPass();
                 TimeOver();
                 break;
@@ -1296,20 +1224,18 @@ public class CCJewelsMAP {
     public static void MakeRanThunder() {
         if (m_MakeRanThunder != -1) {
             int prev = m_MakeRanThunder;
-            m_MakeRanThunder -= S_SEL;
+            m_MakeRanThunder--;
             // A strike happens only on a call where the old value is a multiple of 32 and the new
             // value stays positive. The count drops by one per call, not by delta time, and stops
             // at -1 once it passes 0.
             if (prev % MAKERANTHUNDER_S == 0 && m_MakeRanThunder > 0) {
-                int i;
                 int iStart = CCPUB.Random(m_Map_R);
                 int jStart = CCPUB.Random(m_Map_C);
-                for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-                    for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
+                for (int i = 0; i < m_Map_R; i++) {
+                    for (int j = 0; j < m_Map_C; j++) {
                         int ir = (i + iStart) % m_Map_R;
                         int jr = (j + jStart) % m_Map_C;
-                        if (!chkJewelsValid(ir, jr) || getCellCtrl(ir, jr) != 512 || CCScrMAP.IsOpenedLayer(ir, jr) || getCellType(ir, jr) == T_STAR) {
-                        } else {
+                        if (chkJewelsValid(ir, jr) && getCellCtrl(ir, jr) == C_WAIT && !CCScrMAP.IsOpenedLayer(ir, jr) && getCellType(ir, jr) != T_STAR) {
                             Blitz_SClear(ir, jr);
                             return;
                         }
@@ -1323,13 +1249,13 @@ public class CCJewelsMAP {
                     int jAdd = 0;
                     int jRan = 0;
                     boolean bStarCol = false;
-                    for (int j2 = SWAP_F; j2 < m_Map_C; j2 += S_SEL) {
-                        for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
+                    for (int j = 0; j < m_Map_C; j++) {
+                        for (int i = 0; i < m_Map_R; i++) {
                             if (!bStarCol) {
-                                if (getCellType(i, j2) == T_STAR) {
+                                if (getCellType(i, j) == T_STAR) {
                                     bStarCol = true;
-                                    rStart = i + S_SEL;
-                                    jRan = CCScrMAP.getCellValid_D(j2) - rStart;
+                                    rStart = i + 1;
+                                    jRan = CCScrMAP.getCellValid_D(j) - rStart;
                                     // If the star already sits on its column's lowest valid row,
                                     // there is nothing below it to strike, and the last pass is
                                     // skipped as well.
@@ -1344,9 +1270,9 @@ public class CCJewelsMAP {
                                 // Example: star at row 2 and lowest valid row 8 give rStart 3 and
                                 // jRan 5; with jAdd 2 the rows are tried in the order 5, 6, 7, 8,
                                 // 3, 4.
-                                int row = (((i - rStart) + jAdd) % (jRan + S_SEL)) + rStart;
-                                if (chkJewelsValid(row, j2) && getCellCtrl(row, j2) == 512) {
-                                    Blitz_SClear(row, j2);
+                                int row = (((i - rStart) + jAdd) % (jRan + 1)) + rStart;
+                                if (chkJewelsValid(row, j) && getCellCtrl(row, j) == C_WAIT) {
+                                    Blitz_SClear(row, j);
                                     return;
                                 }
                             }
@@ -1358,12 +1284,11 @@ public class CCJewelsMAP {
                 }
                 // This last pass ignores the layer test, so a strike still lands as long as any
                 // waiting non-star jewel exists.
-                for (i = SWAP_F; i < m_Map_R; i += S_SEL) {
-                    for (int j3 = SWAP_F; j3 < m_Map_C; j3 += S_SEL) {
+                for (int i = 0; i < m_Map_R; i++) {
+                    for (int j = 0; j < m_Map_C; j++) {
                         int ir = (i + iStart) % m_Map_R;
-                        int jr = (j3 + jStart) % m_Map_C;
-                        if (!chkJewelsValid(ir, jr) || getCellCtrl(ir, jr) != 512 || getCellType(ir, jr) == T_STAR) {
-                        } else {
+                        int jr = (j + jStart) % m_Map_C;
+                        if (chkJewelsValid(ir, jr) && getCellCtrl(ir, jr) == C_WAIT && getCellType(ir, jr) != T_STAR) {
                             Blitz_SClear(ir, jr);
                             return;
                         }
@@ -1378,8 +1303,8 @@ public class CCJewelsMAP {
             PriseComboCount = ScoreComboCount;
             // A combo is announced when a new streak high reaches 3. The message carries count -
             // 2, so 3 combos send 1.
-            if (PriseComboCount >= POS_DIFF) {
-                CCGameRenderer.cMSG.SendMessage(40, 60, PriseComboCount + -2, 0, 160, 240);
+            if (PriseComboCount >= 3) {
+                CCGameRenderer.cMSG.SendMessage(40, 60, PriseComboCount - 2, 0, 160, 240);
             }
         }
     }
@@ -1397,13 +1322,13 @@ public class CCJewelsMAP {
         ScoreComboTime_Cur = System.currentTimeMillis();
         // More than 2000 ms without a combo ends the streak.
         if (ScoreComboTime_Cur - ScoreComboTime_Pre > 2000) {
-            ScoreComboCount = SWAP_F;
-            PriseComboCount = SWAP_F;
+            ScoreComboCount = 0;
+            PriseComboCount = 0;
         }
     }
 
-    public static void SetJewelsShake(int i, int i2) {
-        JewelsShake[i][i2] = 27;
+    public static void SetJewelsShake(int r, int c) {
+        JewelsShake[r][c] = JEWELSSHAKE_BEG;
     }
 
     public static void ShowJewels() {
@@ -1411,12 +1336,12 @@ public class CCJewelsMAP {
     }
 
     public static void ShowSelBox() {
-        for (int i = SWAP_F; i < 2; i += S_SEL) {
-            if (SwapData[i][SWAP_F] == 1) {
+        for (int i = 0; i < 2; i++) {
+            if (SwapData[i][SWAP_F] == S_SEL) {
                 // The selection box blinks between two frames every 8 ticks.
                 int a = SwapBosACTTBL[(CCGlobal.g_RunTime / 8) % 2];
-                int x = MapsPos_X[SwapData[m_SwapIdx][S_SEL]][SwapData[m_SwapIdx][POS_NEXT]];
-                int y = MapsPos_Y[SwapData[m_SwapIdx][S_SEL]][SwapData[m_SwapIdx][POS_NEXT]];
+                int x = MapsPos_X[SwapData[m_SwapIdx][SWAP_R1]][SwapData[m_SwapIdx][SWAP_C1]];
+                int y = MapsPos_Y[SwapData[m_SwapIdx][SWAP_R1]][SwapData[m_SwapIdx][SWAP_C1]];
                 Gbd.canvas.writeSprite(a, x, y, 3);
             }
         }
@@ -1452,20 +1377,20 @@ public class CCJewelsMAP {
             SpecialState();
             int iStart = CCPUB.Random(m_Map_R);
             int jStart = CCPUB.Random(m_Map_C);
-            for (int i = SWAP_F; i < m_Map_R; i += S_SEL) {
-                for (int j = SWAP_F; j < m_Map_C; j += S_SEL) {
+            for (int i = 0; i < m_Map_R; i++) {
+                for (int j = 0; j < m_Map_C; j++) {
                     int ir = (i + iStart) % m_Map_R;
                     int jr = (j + jStart) % m_Map_C;
                     int t = getCellType(ir, jr);
                     int c = getCellCtrl(ir, jr);
-                    if (!(t == 0 || c == 1024)) {
+                    if (!(t == 0 || c == C_SWAP)) {
                         InitCell(ir, jr);
                         CCGameRenderer.cMSG.SendMessage(40, 57, t, 0, getCell_CenterX(jr), getCell_CenterY(ir));
                         return;
                     }
                 }
             }
-            if (CCGlobal.g_PlayMode == S_SEL) {
+            if (CCGlobal.g_PlayMode == 1) {
                 CCPUB.setGameState(11);
             } else {
                 CCPUB.setGameState(10);
@@ -1479,149 +1404,148 @@ public class CCJewelsMAP {
      */
     public static int chkCellPos(int r1, int c1, int r2, int c2) {
         if (r1 == r2 && c1 == c2) {
-            return S_SEL;
+            return POS_SAME;
         }
-        if (Math.abs(r1 - r2) == S_SEL && c1 == c2) {
-            return 2;
+        if (Math.abs(r1 - r2) == 1 && c1 == c2) {
+            return POS_NEXT;
         }
-        if (Math.abs(c1 - c2) != S_SEL || r1 != r2) {
-            return 3;
+        if (Math.abs(c1 - c2) != 1 || r1 != r2) {
+            return POS_DIFF;
         }
-        return 2;
+        return POS_NEXT;
     }
 
     /**
      * Valid means on the active board, neither iced nor locked, non-empty, and waiting (C_WAIT).
      * Jewels that are moving or clearing are never valid.
      */
-    public static boolean chkJewelsValid(int i, int i2) {
-        if (i >= 0 && i < m_Map_R && i2 >= 0 && i2 < m_Map_C) {
-            if (CCScrMAP.IsScrIce(i, i2)) {
+    public static boolean chkJewelsValid(int r, int c) {
+        if (r >= 0 && r < m_Map_R && c >= 0 && c < m_Map_C) {
+            if (CCScrMAP.IsScrIce(r, c)) {
                 return false;
             }
-            if (CCScrMAP.IsScrLock(i, i2)) {
+            if (CCScrMAP.IsScrLock(r, c)) {
                 return false;
             }
-            if (MapsData[i][i2] == 0) {
+            if (MapsData[r][c] == 0) {
                 return false;
             }
-            return getCellCtrl(i, i2) == 512;
+            return getCellCtrl(r, c) == C_WAIT;
         }
         return false;
     }
 
-    public static void chkSameType(int clr, int i, int j) {
-        int t = getCellType(i, j);
-        boolean b = chkJewelsValid(i, j);
+    public static void chkSameType(int clr, int r, int c) {
+        int t = getCellType(r, c);
+        boolean b = chkJewelsValid(r, c);
         if (b && m_JewelType == t && m_JewelType != -1) {
-            m_JewelCount += S_SEL;
+            m_JewelCount++;
             // A run still open at the last column (or last row) is closed here by passing a
             // position one past the end, because no breaking cell will follow it.
-            if (j == m_Map_C + -1 && clr == 5) {
-                setCLRFlag(clr, m_JewelCount, i, j + S_SEL);
+            if (c == m_Map_C - 1 && clr == 5) {
+                setCLRFlag(clr, m_JewelCount, r, c + 1);
             }
-            if (i == m_Map_R + -1 && clr == 6) {
-                setCLRFlag(clr, m_JewelCount, i + S_SEL, j);
+            if (r == m_Map_R - 1 && clr == 6) {
+                setCLRFlag(clr, m_JewelCount, r + 1, c);
             }
             return;
         }
         // A different type, or the first cell of a line, closes the previous run; runs shorter
         // than three flag nothing. An invalid cell sets the type to -1 so it cannot start a run.
-        setCLRFlag(clr, m_JewelCount, i, j);
-        m_JewelCount = SWAP_F;
+        setCLRFlag(clr, m_JewelCount, r, c);
+        m_JewelCount = 0;
         m_JewelType = t;
         if (!b) {
             m_JewelType = -1;
         }
     }
 
-    public static void clrCellProp(int i, int i2) {
-        int[] iArr = MapsData[i];
-        iArr[i2] = iArr[i2] & -2031617;
+    public static void clrCellProp(int r, int c) {
+        MapsData[r][c] &= ~PROP_BIT;
     }
 
     /**
-     * Every bit of the mask must be set, so getCellAttr(6291456, ...) is true only when both
-     * F_CLR_H and F_CLR_V are set. Unlike getCellType and getCellCtrl, there is no bounds check.
+     * Every bit of the mask must be set, so getCellAttr(F_CLR_H | F_CLR_V, ...) is true only when
+     * both F_CLR_H and F_CLR_V are set. Unlike getCellType and getCellCtrl, there is no bounds check.
      */
-    public static boolean getCellAttr(int i, int i2, int i3) {
-        return (MapsData[i2][i3] & i) == i;
+    public static boolean getCellAttr(int mask, int r, int c) {
+        return (MapsData[r][c] & mask) == mask;
     }
 
-    public static int getCellCtrl(int i, int i2) {
+    public static int getCellCtrl(int r, int c) {
         // Returning -1 outside the active board lets neighbour probes skip their own bounds
         // checks; -1 never equals a real type or state.
-        if (i < 0 || i >= m_Map_R || i2 < 0 || i2 >= m_Map_C) {
+        if (r < 0 || r >= m_Map_R || c < 0 || c >= m_Map_C) {
             return -1;
         }
-        return MapsData[i][i2] & CTRL_BIT;
+        return MapsData[r][c] & CTRL_BIT;
     }
 
-    public static int getCellProp(int i, int i2) {
-        return MapsData[i][i2] & PROP_BIT;
+    public static int getCellProp(int r, int c) {
+        return MapsData[r][c] & PROP_BIT;
     }
 
-    public static int getCellType(int i, int i2) {
-        if (i < 0 || i >= m_Map_R || i2 < 0 || i2 >= m_Map_C) {
+    public static int getCellType(int r, int c) {
+        if (r < 0 || r >= m_Map_R || c < 0 || c >= m_Map_C) {
             return -1;
         }
-        return MapsData[i][i2] & TYPE_BIT;
+        return MapsData[r][c] & TYPE_BIT;
     }
 
-    public static int getCell_CenterX(int i) {
+    public static int getCell_CenterX(int c) {
         // Cell centres are 44 pixels apart, starting from m_Map_X + 22. Example: in stage mode,
         // column 6 → 6 + 22 + 264 = 292.
-        return ((m_Map_X + 22) + 0) + (i * 44);
+        return m_Map_X + MAP_W21 + c * MAP_W;
     }
 
-    public static int getCell_CenterY(int i) {
+    public static int getCell_CenterY(int r) {
         // Example: in stage mode, row 8 → 40 + 22 + 352 = 414. In mine mode, row 0 sits at -4 + 22
         // = 18.
-        return ((m_Map_Y + 22) + 0) + (i * 44);
+        return m_Map_Y + MAP_H21 + r * MAP_H;
     }
 
-    public static int getCell_CurX(int i, int i2) {
-        return MapsPos_X[i][i2];
+    public static int getCell_CurX(int r, int c) {
+        return MapsPos_X[r][c];
     }
 
-    public static int getCell_CurY(int i, int i2) {
-        return MapsPos_Y[i][i2];
+    public static int getCell_CurY(int r, int c) {
+        return MapsPos_Y[r][c];
     }
 
     public static int getComboCount() {
         // Never below 1, so the score is never multiplied by zero.
-        return ScoreComboCount == 0 ? S_SEL : ScoreComboCount;
+        return ScoreComboCount == 0 ? 1 : ScoreComboCount;
     }
 
-    public static int getJewelMap_Col(int i) {
+    public static int getJewelMap_Col(int x) {
         // Inverse of getCell_CenterX. Stage mode accepts x from 6 to 313; for example x = 100 →
         // (100 - 6) / 44 = 2.
-        int mx = m_Map_X + 0;
-        if (i < mx || i >= (m_Map_C * 44) + mx) {
+        int mx = m_Map_X;
+        if (x < mx || x >= m_Map_C * MAP_W + mx) {
             return -1;
         }
-        return (i - mx) / 44;
+        return (x - mx) / MAP_W;
     }
 
-    public static int getJewelMap_Row(int i) {
-        int my = m_Map_Y + 0;
-        if (i < my || i >= (m_Map_R * 44) + my) {
+    public static int getJewelMap_Row(int y) {
+        int my = m_Map_Y;
+        if (y < my || y >= m_Map_R * MAP_H + my) {
             return -1;
         }
-        return (i - my) / 44;
+        return (y - my) / MAP_H;
     }
 
-    public static int getValidRow(int i) {
+    public static int getValidRow(int c) {
         int nr = -1;
-        for (int i2 = SWAP_F; i2 < m_Map_R; i2 += S_SEL) {
+        for (int r = 0; r < m_Map_R; r++) {
             // nr keeps the last row that is both unclaimed and not null on the screen map, which
             // is the lowest such row before the scan stops. The result is -1 when there is none.
-            if (!(MapsFlag[i2][i] || CCScrMAP.IsScrNULL(i2, i))) {
-                nr = i2;
+            if (!(MapsFlag[r][c] || CCScrMAP.IsScrNULL(r, c))) {
+                nr = r;
             }
             // The scan stops at a locked row (which may itself be returned) or at a row whose next
             // row is not null on the mine map, so jewels never fall past either.
-            if (CCScrMAP.IsScrLock(i2, i) || !CCMineMAP.IsMapNULL(i2 + S_SEL, i)) {
+            if (CCScrMAP.IsScrLock(r, c) || !CCMineMAP.IsMapNULL(r + 1, c)) {
                 break;
             }
         }
@@ -1632,82 +1556,72 @@ public class CCJewelsMAP {
         // m arrives as the count of extra matches, so after this step it is the run length; the
         // run ends just before (r, c). Example: A A A B in a row sends m=2 at column 3, which
         // gives a run of 3 over columns 0..2.
-        m += S_SEL;
+        m++;
         if (m >= 3) {
             int flag;
-            int i;
-            int i2;
+            int row;
+            int col;
             AddScoreCombo();
             int j = m;
             boolean makeProp_flag = false;
             // Cells are flagged from the farthest one back to the one next to (r, c); j reaches 0
             // on that last cell.
-            while (true) {
-                int j2 = j;
-                if (j2 == 0) {
-                    break;
-                }
+            while (j != 0) {
                 if (clr == 5) {
                     flag = F_CLR_H;
-                    i = r;
-                    i2 = c - j2;
+                    row = r;
+                    col = c - j;
                 } else {
                     flag = F_CLR_V;
-                    i2 = c;
-                    i = r - j2;
+                    col = c;
+                    row = r - j;
                 }
-                j = j2 - 1;
-                int[] iArr = MapsData[i];
-                iArr[i2] = iArr[i2] | flag;
+                j--;
+                MapsData[row][col] |= flag;
                 // The jewel the player moved (marked F_CTRL) receives the four-line or five-line
                 // reward. If no cell in the run is marked, the last cell of the run gets it.
-                if (getCellAttr(F_CTRL, i, i2)) {
+                if (getCellAttr(F_CTRL, row, col)) {
                     if (m == 4) {
-                        setCellProp(i, i2, F_4LINE);
+                        setCellProp(row, col, F_4LINE);
                     }
                     if (m >= 5) {
-                        setCellProp(i, i2, F_5LINE);
+                        setCellProp(row, col, F_5LINE);
                     }
                     makeProp_flag = true;
                 }
                 if (j == 0 && !makeProp_flag) {
                     if (m == 4) {
-                        setCellProp(i, i2, F_4LINE);
+                        setCellProp(row, col, F_4LINE);
                     }
                     if (m >= 5) {
-                        setCellProp(i, i2, F_5LINE);
+                        setCellProp(row, col, F_5LINE);
                     }
                 }
             }
         }
     }
 
-    public static void setCellCtrl(int i, int i2, int i3) {
+    public static void setCellCtrl(int r, int c, int ctrl) {
         // Replaces the whole control byte, so a cell always holds exactly one state.
-        int[] iArr = MapsData[i];
-        iArr[i2] = iArr[i2] & ~CTRL_BIT;
-        iArr = MapsData[i];
-        iArr[i2] = iArr[i2] | i3;
+        MapsData[r][c] &= ~CTRL_BIT;
+        MapsData[r][c] |= ctrl;
     }
 
-    public static void setCellProp(int i, int i2, int i3) {
+    public static void setCellProp(int r, int c, int prop) {
         // The first prop wins, and magic jewels take none. F_4LINE and F_5LINE are also set
         // through here, but they sit outside PROP_BIT, so they do not block a later prop.
-        if (getCellType(i, i2) == 8) {
+        if (getCellType(r, c) == T_MAGIC) {
             return;
         }
-        if (getCellProp(i, i2) != 0) {
+        if (getCellProp(r, c) != 0) {
             return;
         }
-        int[] iArr = MapsData[i];
-        iArr[i2] = iArr[i2] | i3;
+        MapsData[r][c] |= prop;
     }
 
-    public static void setCellType(int i, int i2, int i3) {
-        int[] iArr = MapsData[i2];
-        iArr[i3] = iArr[i3] & ~TYPE_BIT;
-        iArr = MapsData[i2];
-        iArr[i3] = iArr[i3] | i;
+    public static void setCellType(int type, int r, int c) {
+        MapsData[r][c] &= ~TYPE_BIT;
+        MapsData[r][c] |= type;
     }
 
     public static void setFallFlag(boolean b) {
@@ -1716,7 +1630,7 @@ public class CCJewelsMAP {
 
     public static void setIsOver(boolean b) {
         if (!m_IsOver && b) {
-            CCMedia.PlaySound(14);
+            CCMedia.PlaySound(CCMedia.SFX_FAIL);
         }
         m_IsOver = b;
     }
@@ -1734,18 +1648,18 @@ public class CCJewelsMAP {
     public static void setJewelsClear(int row, int col) {
         if (row >= 0 && row < m_Map_R && col >= 0 && col < m_Map_C) {
             CCScrMAP.ClearSCRAttr(row, col);
-            if (CCGlobal.g_PlayMode == POS_NEXT) {
+            if (CCGlobal.g_PlayMode == 2) {
                 CCMineMAP.SubLayer(row, col);
                 CCMineMAP.setPullDly();
             }
-            if (getCellCtrl(row, col) == 512) {
+            if (getCellCtrl(row, col) == C_WAIT) {
                 if (getCellType(row, col) == T_STAR) {
                     return;
                 }
-                setCellCtrl(row, col, 2048);
+                setCellCtrl(row, col, C_CLEAR);
                 CCScrMAP.SubLayer(row, col);
-                CCMedia.PlaySound(S_SEL);
-                if (!m_IsPass && (CCGlobal.g_PlayMode == S_SEL || CCGlobal.g_PlayMode == POS_DIFF)) {
+                CCMedia.PlaySound(CCMedia.SFX_CLR);
+                if (!m_IsPass && (CCGlobal.g_PlayMode == 1 || CCGlobal.g_PlayMode == 3)) {
                     // Each clear scores ten times the combo count, which is at least one.
                     CCGameRenderer.cMSG.SendMessage(40, 51, getComboCount() * 10, 0, getCell_CenterX(col), getCell_CenterY(row));
                 }
@@ -1761,7 +1675,7 @@ public class CCJewelsMAP {
                             return;
                         }
                         if (getCellAttr(P_TIME, row, col)) {
-                            CCGameRenderer.cMSG.SendMessage(40, 58, SWAP_F, SWAP_F, getCell_CenterX(col), getCell_CenterY(row));
+                            CCGameRenderer.cMSG.SendMessage(40, 58, 0, 0, getCell_CenterX(col), getCell_CenterY(row));
                         }
                     }
                 }
@@ -1769,21 +1683,21 @@ public class CCJewelsMAP {
         }
     }
 
-    public static void setJewelsStar(int i, int i2) {
-        clrCellProp(i, i2);
-        setCellType(T_STAR, i, i2);
-        setCellCtrl(i, i2, 512);
-        MapsPos_X[i][i2] = getCell_CenterX(i2) + SWAP_F;
-        MapsPos_Y[i][i2] = getCell_CenterY(i) + SWAP_F;
-        CCJewelsShow.MakeShowJewels(i, i2);
+    public static void setJewelsStar(int r, int c) {
+        clrCellProp(r, c);
+        setCellType(T_STAR, r, c);
+        setCellCtrl(r, c, C_WAIT);
+        MapsPos_X[r][c] = getCell_CenterX(c);
+        MapsPos_Y[r][c] = getCell_CenterY(r);
+        CCJewelsShow.MakeShowJewels(r, c);
     }
 
-    public static void setMakeRanThunder(int i) {
+    public static void setMakeRanThunder(int strikes) {
         if (CCGlobal.g_PlayMode != 2) {
-            // Starting from the idle value -1, adding i*32+1 lands on a multiple of 32. A
-            // four-line (i=1) gives 32 and one strike. A five-line (i=2) gives 64 and strikes at
-            // 64 and again at 32. Mine mode never schedules strikes.
-            m_MakeRanThunder += (i * 32) + S_SEL;
+            // Starting from the idle value -1, adding strikes*32+1 lands on a multiple of 32. A
+            // four-line (strikes=1) gives 32 and one strike. A five-line (strikes=2) gives 64 and
+            // strikes at 64 and again at 32. Mine mode never schedules strikes.
+            m_MakeRanThunder += strikes * MAKERANTHUNDER_S + 1;
         }
     }
 
@@ -1795,7 +1709,7 @@ public class CCJewelsMAP {
         Gbd.canvas.writeSprite(a, x, y, 2);
     }
 
-    public static int JewelsShock(int i, int i2) {
+    public static int JewelsShock(int r, int c) {
         return 0;
     }
 }
