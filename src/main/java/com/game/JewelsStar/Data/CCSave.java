@@ -13,16 +13,8 @@ import com.rabbit.gbd.Gbd;
  * stored as JewelsStar.ini.
  */
 public class CCSave {
-   /**
-    * GAMEVERSIONNUM matches the default of g_GameVersion and the value UpdataData checks before
-    * writing. Those places use the literal 1001, so change all three together.
-    */
    public static final int GAMEVERSION = 1;
    public static final int GAMEVERSIONNUM = 1001;
-   /**
-    * FILENAME and FOLDER_NAME_SD repeat literals used directly in LoadData and UpdataData, so
-    * editing these constants alone changes nothing.
-    */
    public static final String FILENAME = "JewelsStar.ini";
    public static final String FOLDER_NAME_SD = "game//JewelsStar1";
    public static final int MUSICSTATUS = 1;
@@ -70,7 +62,7 @@ public class CCSave {
     */
    public static final int USER_SIZE = 4911;
    public static int BuffIdx;
-   public static int g_GameVersion = 1001;
+   public static int g_GameVersion = GAMEVERSIONNUM;
    public static boolean g_MusicStatus = true;
    public static boolean g_SoundStatus = true;
    public static boolean g_ShakeStatus = true;
@@ -120,7 +112,7 @@ public class CCSave {
       g_PlayedStageD = 0;
       // Buff must hold every byte SaveBuff writes. Adding a field without growing it throws
       // ArrayIndexOutOfBoundsException.
-      Buff = new byte[4911];
+      Buff = new byte[USER_SIZE];
    }
 
    public static void ClassicContinue() {
@@ -137,9 +129,7 @@ public class CCSave {
 
    public static void DragonGem_Ad() {
       Activity app = (Activity)Gbd.app;
-      StringBuilder url = new StringBuilder("http://www.gamestudio.example/w/BasCount/cust2?pd=");
-      String packageName = app.getPackageName();
-      CCWebConn.connectServer(app, url.append(packageName).toString());
+      CCWebConn.connectServer(app, "http://www.gamestudio.example/w/BasCount/cust2?pd=" + app.getPackageName());
    }
 
    /**
@@ -154,7 +144,7 @@ public class CCSave {
     * Resets every field to its default and refreshes Buff through SaveBuff, but writes no file.
     */
    public static void InitData() {
-      g_GameVersion = 1001;
+      g_GameVersion = GAMEVERSIONNUM;
       g_SoundStatus = true;
       g_MusicStatus = true;
       g_ShakeStatus = true;
@@ -208,16 +198,7 @@ public class CCSave {
     * Any byte other than 1 reads as false.
     */
    public static boolean LoadBln() {
-      byte[] buff = Buff;
-      int idx = BuffIdx;
-      int next = idx + 1;
-      BuffIdx = next;
-      boolean result = false;
-      if(buff[idx] == 1) {
-         result = true;
-      }
-
-      return result;
+      return Buff[BuffIdx++] == 1;
    }
 
    /**
@@ -226,83 +207,58 @@ public class CCSave {
     */
    public static void LoadBuff() {
       BuffIdx = 0;
-      int gameVersion = LoadInt();
-      g_GameVersion = gameVersion;
+      g_GameVersion = LoadInt();
       g_SoundStatus = LoadBln();
       g_MusicStatus = LoadBln();
       g_ShakeStatus = LoadBln();
 
       for(int i = 0; i < 100; ++i) {
-         int lastScore = LoadInt();
-         g_LastScoreA[i] = lastScore;
-         int bestScore = LoadInt();
-         g_BestScoreA[i] = bestScore;
-         int rating = LoadInt();
-         g_RatingA[i] = rating;
+         g_LastScoreA[i] = LoadInt();
+         g_BestScoreA[i] = LoadInt();
+         g_RatingA[i] = LoadInt();
       }
 
-      int playedStageA = LoadInt();
-      g_PlayedStageA = playedStageA;
-      int rateFlag = LoadInt();
-      g_RateFlag = rateFlag;
+      g_PlayedStageA = LoadInt();
+      g_RateFlag = LoadInt();
 
       for(int i = 0; i < 100; ++i) {
-         int lastScore = LoadInt();
-         g_LastScoreB[i] = lastScore;
-         int bestScore = LoadInt();
-         g_BestScoreB[i] = bestScore;
-         int rating = LoadInt();
-         g_RatingB[i] = rating;
+         g_LastScoreB[i] = LoadInt();
+         g_BestScoreB[i] = LoadInt();
+         g_RatingB[i] = LoadInt();
       }
 
-      int playedStageB = LoadInt();
-      g_PlayedStageB = playedStageB;
-      int mineBestDepth = LoadInt();
-      g_MineBestDepth = mineBestDepth;
-      int mineBestScore = LoadInt();
-      g_MineBestScore = mineBestScore;
+      g_PlayedStageB = LoadInt();
+      g_MineBestDepth = LoadInt();
+      g_MineBestScore = LoadInt();
 
       for(int i = 0; i < 16; ++i) {
-         int score = LoadInt();
-         g_ClassicBestScore[i] = score;
+         g_ClassicBestScore[i] = LoadInt();
       }
 
-      int classicLevel = LoadInt();
-      g_ClassicLevel = classicLevel;
-      int classicScore = LoadInt();
-      g_ClassicScore = classicScore;
-      int playProgress = LoadInt();
-      g_PlayProgress = playProgress;
+      g_ClassicLevel = LoadInt();
+      g_ClassicScore = LoadInt();
+      g_PlayProgress = LoadInt();
 
       for(int i = 0; i < 100; ++i) {
-         int lastScore = LoadInt();
-         g_LastScoreC[i] = lastScore;
-         int bestScore = LoadInt();
-         g_BestScoreC[i] = bestScore;
-         int rating = LoadInt();
-         g_RatingC[i] = rating;
+         g_LastScoreC[i] = LoadInt();
+         g_BestScoreC[i] = LoadInt();
+         g_RatingC[i] = LoadInt();
       }
 
-      int playedStageC = LoadInt();
-      g_PlayedStageC = playedStageC;
+      g_PlayedStageC = LoadInt();
 
       for(int i = 0; i < 100; ++i) {
-         int lastScore = LoadInt();
-         g_LastScoreD[i] = lastScore;
-         int bestScore = LoadInt();
-         g_BestScoreD[i] = bestScore;
-         int rating = LoadInt();
-         g_RatingD[i] = rating;
+         g_LastScoreD[i] = LoadInt();
+         g_BestScoreD[i] = LoadInt();
+         g_RatingD[i] = LoadInt();
       }
 
-      int playedStageD = LoadInt();
-      g_PlayedStageD = playedStageD;
+      g_PlayedStageD = LoadInt();
    }
 
    public static void LoadData() {
       DataAccess access = new DataAccess();
-      Context context = (Context)Gbd.app;
-      CCFile.Init(context, "game//JewelsStar1");
+      CCFile.Init((Context)Gbd.app, FOLDER_NAME_SD);
       // Defaults go in first, so if neither file opens, the game starts from a fresh state.
       InitData();
       // This is set even when no file was found, and before SendPlayerProgress, so that a progress
@@ -311,12 +267,12 @@ public class CCSave {
       Activity app = (Activity)Gbd.app;
       // The internal file is preferred. The external copy is read only when the internal one
       // cannot be opened, and only the internal path reports progress.
-      if(access.OpenInputFile(app, "JewelsStar.ini")) {
+      if(access.OpenInputFile(app, FILENAME)) {
          access.read(Buff);
          LoadBuff();
          access.CloseInputFile();
          SendPlayerProgress();
-      } else if(CCFile.ReadExFile("JewelsStar.ini")) {
+      } else if(CCFile.ReadExFile(FILENAME)) {
          CCFile.readBuffer(Buff);
          LoadBuff();
          CCFile.closeReadFile();
@@ -325,44 +281,20 @@ public class CCSave {
 
    // Reads a little-endian 32-bit int from Buff.
    public static int LoadInt() {
-      byte[] buff0 = Buff;
-      int idx0 = BuffIdx;
-      int next0 = idx0 + 1;
-      BuffIdx = next0;
-      byte b0 = buff0[idx0];
-      byte[] buff1 = Buff;
-      int idx1 = BuffIdx;
-      int next1 = idx1 + 1;
-      BuffIdx = next1;
-      byte b1 = buff1[idx1];
-      byte[] buff2 = Buff;
-      int idx2 = BuffIdx;
-      int next2 = idx2 + 1;
-      BuffIdx = next2;
-      byte b2 = buff2[idx2];
-      byte[] buff3 = Buff;
-      int idx3 = BuffIdx;
-      int next3 = idx3 + 1;
-      BuffIdx = next3;
+      byte b0 = Buff[BuffIdx++];
+      byte b1 = Buff[BuffIdx++];
+      byte b2 = Buff[BuffIdx++];
       // Masking with 255 stops Java's signed bytes from sign-extending. Bytes E9 03 00 00 give
       // 0x03E9 = 1001.
-      return b0 & 255 | (b1 & 255) << 8 | (b2 & 255) << 16 | (buff3[idx3] & 255) << 24;
+      return b0 & 255 | (b1 & 255) << 8 | (b2 & 255) << 16 | (Buff[BuffIdx++] & 255) << 24;
    }
 
    public static void SaveBln(boolean value) {
       // Writes one byte, 1 or 0, and advances the shared cursor.
       if(value) {
-         byte[] buff = Buff;
-         int idx = BuffIdx;
-         int next = idx + 1;
-         BuffIdx = next;
-         buff[idx] = 1;
+         Buff[BuffIdx++] = 1;
       } else {
-         byte[] buff = Buff;
-         int idx = BuffIdx;
-         int next = idx + 1;
-         BuffIdx = next;
-         buff[idx] = 0;
+         Buff[BuffIdx++] = 0;
       }
    }
 
@@ -375,100 +307,57 @@ public class CCSave {
       SaveBln(g_ShakeStatus);
 
       for(int i = 0; i < 100; ++i) {
-         int lastScore = g_LastScoreA[i];
-         SaveInt(lastScore);
-         int bestScore = g_BestScoreA[i];
-         SaveInt(bestScore);
-         int rating = g_RatingA[i];
-         SaveInt(rating);
+         SaveInt(g_LastScoreA[i]);
+         SaveInt(g_BestScoreA[i]);
+         SaveInt(g_RatingA[i]);
       }
 
-      int playedStageA = g_PlayedStageA;
-      SaveInt(playedStageA);
-      int rateFlag = g_RateFlag;
-      SaveInt(rateFlag);
+      SaveInt(g_PlayedStageA);
+      SaveInt(g_RateFlag);
 
       for(int i = 0; i < 100; ++i) {
-         int lastScore = g_LastScoreB[i];
-         SaveInt(lastScore);
-         int bestScore = g_BestScoreB[i];
-         SaveInt(bestScore);
-         int rating = g_RatingB[i];
-         SaveInt(rating);
+         SaveInt(g_LastScoreB[i]);
+         SaveInt(g_BestScoreB[i]);
+         SaveInt(g_RatingB[i]);
       }
 
-      int playedStageB = g_PlayedStageB;
-      SaveInt(playedStageB);
-      int mineBestDepth = g_MineBestDepth;
-      SaveInt(mineBestDepth);
-      int mineBestScore = g_MineBestScore;
-      SaveInt(mineBestScore);
+      SaveInt(g_PlayedStageB);
+      SaveInt(g_MineBestDepth);
+      SaveInt(g_MineBestScore);
 
       for(int i = 0; i < 16; ++i) {
-         int score = g_ClassicBestScore[i];
-         SaveInt(score);
+         SaveInt(g_ClassicBestScore[i]);
       }
 
-      int classicLevel = g_ClassicLevel;
-      SaveInt(classicLevel);
-      int classicScore = g_ClassicScore;
-      SaveInt(classicScore);
-      int playProgress = g_PlayProgress;
-      SaveInt(playProgress);
+      SaveInt(g_ClassicLevel);
+      SaveInt(g_ClassicScore);
+      SaveInt(g_PlayProgress);
 
       for(int i = 0; i < 100; ++i) {
-         int lastScore = g_LastScoreC[i];
-         SaveInt(lastScore);
-         int bestScore = g_BestScoreC[i];
-         SaveInt(bestScore);
-         int rating = g_RatingC[i];
-         SaveInt(rating);
+         SaveInt(g_LastScoreC[i]);
+         SaveInt(g_BestScoreC[i]);
+         SaveInt(g_RatingC[i]);
       }
 
-      int playedStageC = g_PlayedStageC;
-      SaveInt(playedStageC);
+      SaveInt(g_PlayedStageC);
 
       for(int i = 0; i < 100; ++i) {
-         int lastScore = g_LastScoreD[i];
-         SaveInt(lastScore);
-         int bestScore = g_BestScoreD[i];
-         SaveInt(bestScore);
-         int rating = g_RatingD[i];
-         SaveInt(rating);
+         SaveInt(g_LastScoreD[i]);
+         SaveInt(g_BestScoreD[i]);
+         SaveInt(g_RatingD[i]);
       }
 
-      int playedStageD = g_PlayedStageD;
-      SaveInt(playedStageD);
+      SaveInt(g_PlayedStageD);
    }
 
    // Writes a little-endian 32-bit int into Buff.
    public static void SaveInt(int value) {
-      byte[] buff0 = Buff;
-      int idx0 = BuffIdx;
-      int next0 = idx0 + 1;
-      BuffIdx = next0;
       // All 32 bits are kept, so negatives round-trip: -1 becomes four 255 bytes and reads back as
       // -1.
-      byte b0 = (byte)(value & 255);
-      buff0[idx0] = b0;
-      byte[] buff1 = Buff;
-      int idx1 = BuffIdx;
-      int next1 = idx1 + 1;
-      BuffIdx = next1;
-      byte b1 = (byte)(value >> 8 & 255);
-      buff1[idx1] = b1;
-      byte[] buff2 = Buff;
-      int idx2 = BuffIdx;
-      int next2 = idx2 + 1;
-      BuffIdx = next2;
-      byte b2 = (byte)(value >> 16 & 255);
-      buff2[idx2] = b2;
-      byte[] buff3 = Buff;
-      int idx3 = BuffIdx;
-      int next3 = idx3 + 1;
-      BuffIdx = next3;
-      byte b3 = (byte)(value >> 24 & 255);
-      buff3[idx3] = b3;
+      Buff[BuffIdx++] = (byte)(value & 255);
+      Buff[BuffIdx++] = (byte)(value >> 8 & 255);
+      Buff[BuffIdx++] = (byte)(value >> 16 & 255);
+      Buff[BuffIdx++] = (byte)(value >> 24 & 255);
    }
 
    public static void SendPlayerProgress() {
@@ -480,41 +369,24 @@ public class CCSave {
       } else {
          boolean changed = false;
          int stageNum = GetPlayStageNum();
-         int progress = g_PlayProgress;
          // Bit 1 (WORLD_150) and bit 2 (WORLD_280) record that each threshold was reported. Once a
          // bit is set, that request is not sent again.
-         int world150Bit = progress & 1;
-         if(world150Bit != 1) {
-            int stageCount = stageNum;
+         if((g_PlayProgress & WORLD_150) != WORLD_150) {
             // The threshold is strictly greater: 150 played stages does not trigger it, 151 does.
-            if(stageCount > 150) {
-               int oldProgress = g_PlayProgress;
-               int newProgress = oldProgress | 1;
-               g_PlayProgress = newProgress;
+            if(stageNum > 150) {
+               g_PlayProgress |= WORLD_150;
                Activity app = (Activity)Gbd.app;
-               StringBuilder url = new StringBuilder("http://www.gamestudio.example/w/BasCount/adbuild?b=");
-               String packageName = app.getPackageName();
-               StringBuilder fullUrl = url.append(packageName).append(",").append("120301");
-               String urlText = fullUrl.toString();
-               CCWebConn.connectServer(app, urlText);
+               CCWebConn.connectServer(app, "http://www.gamestudio.example/w/BasCount/adbuild?b=" + app.getPackageName() + ",120301");
                changed = true;
             }
          }
 
-         int progress2 = g_PlayProgress;
-         int world280Bit = progress2 & 2;
-         if(world280Bit != 2) {
-            int stageCount = stageNum;
-            if(stageCount > 280) {
-               int oldProgress = g_PlayProgress;
-               int newProgress = oldProgress | 2;
-               g_PlayProgress = newProgress;
+         if((g_PlayProgress & WORLD_280) != WORLD_280) {
+            if(stageNum > 280) {
+               g_PlayProgress |= WORLD_280;
                changed = true;
                Activity app = (Activity)Gbd.app;
-               StringBuilder url = new StringBuilder("http://www.gamestudio.example/w/BasCount/cust1?pd=");
-               String packageName = app.getPackageName();
-               String urlText = url.append(packageName).toString();
-               CCWebConn.connectServer(app, urlText);
+               CCWebConn.connectServer(app, "http://www.gamestudio.example/w/BasCount/cust1?pd=" + app.getPackageName());
             }
          }
 
@@ -539,13 +411,10 @@ public class CCSave {
          // Each pass moves the largest remaining value into slot i, keeping the 16 best in
          // descending order.
          for(int j = i; j < 16; ++j) {
-            int scoreI = g_ClassicBestScore[i];
-            int scoreJ = g_ClassicBestScore[j];
-            if(scoreI < scoreJ) {
-               int tmpI = g_ClassicBestScore[i];
-               int tmpJ = g_ClassicBestScore[j];
-               g_ClassicBestScore[i] = tmpJ;
-               g_ClassicBestScore[j] = tmpI;
+            if(g_ClassicBestScore[i] < g_ClassicBestScore[j]) {
+               int tmp = g_ClassicBestScore[i];
+               g_ClassicBestScore[i] = g_ClassicBestScore[j];
+               g_ClassicBestScore[j] = tmp;
             }
          }
       }
@@ -556,13 +425,11 @@ public class CCSave {
     * Score and depth are independent maxima and may come from different runs.
     */
    public static void UpDataMineInfo(int score, int depth) {
-      int bestScore = g_MineBestScore;
-      if(score > bestScore) {
+      if(score > g_MineBestScore) {
          g_MineBestScore = score;
       }
 
-      int bestDepth = g_MineBestDepth;
-      if(depth > bestDepth) {
+      if(depth > g_MineBestDepth) {
          g_MineBestDepth = depth;
       }
    }
@@ -574,29 +441,25 @@ public class CCSave {
    public static void UpDataPlayedStage(int stage) {
       switch(CCGlobal.g_SelWord) {
       case 1:
-         int playedA = g_PlayedStageA;
-         if(stage > playedA) {
+         if(stage > g_PlayedStageA) {
             g_PlayedStageA = stage;
             return;
          }
          break;
       case 2:
-         int playedB = g_PlayedStageB;
-         if(stage > playedB) {
+         if(stage > g_PlayedStageB) {
             g_PlayedStageB = stage;
             return;
          }
          break;
       case 3:
-         int playedC = g_PlayedStageC;
-         if(stage > playedC) {
+         if(stage > g_PlayedStageC) {
             g_PlayedStageC = stage;
             return;
          }
          break;
       case 4:
-         int playedD = g_PlayedStageD;
-         if(stage > playedD) {
+         if(stage > g_PlayedStageD) {
             g_PlayedStageD = stage;
             return;
          }
@@ -620,66 +483,46 @@ public class CCSave {
       switch(CCGlobal.g_SelWord) {
       case 1:
          UpDataPlayedStage(stage + 1);
-         int[] lastScoresA = g_LastScoreA;
-         lastScoresA[stage] = score;
-         int bestA = g_BestScoreA[stage];
-         if(score > bestA) {
-            int[] bestScoresA = g_BestScoreA;
-            bestScoresA[stage] = score;
+         g_LastScoreA[stage] = score;
+         if(score > g_BestScoreA[stage]) {
+            g_BestScoreA[stage] = score;
          }
 
-         int ratingA = g_RatingA[stage];
-         if(rating > ratingA) {
-            int[] ratingsA = g_RatingA;
-            ratingsA[stage] = rating;
+         if(rating > g_RatingA[stage]) {
+            g_RatingA[stage] = rating;
          }
          break;
       case 2:
          UpDataPlayedStage(stage + 1);
-         int[] lastScoresB = g_LastScoreB;
-         lastScoresB[stage] = score;
-         int bestB = g_BestScoreB[stage];
-         if(score > bestB) {
-            int[] bestScoresB = g_BestScoreB;
-            bestScoresB[stage] = score;
+         g_LastScoreB[stage] = score;
+         if(score > g_BestScoreB[stage]) {
+            g_BestScoreB[stage] = score;
          }
 
-         int ratingB = g_RatingB[stage];
-         if(rating > ratingB) {
-            int[] ratingsB = g_RatingB;
-            ratingsB[stage] = rating;
+         if(rating > g_RatingB[stage]) {
+            g_RatingB[stage] = rating;
          }
          break;
       case 3:
          UpDataPlayedStage(stage + 1);
-         int[] lastScoresC = g_LastScoreC;
-         lastScoresC[stage] = score;
-         int bestC = g_BestScoreC[stage];
-         if(score > bestC) {
-            int[] bestScoresC = g_BestScoreC;
-            bestScoresC[stage] = score;
+         g_LastScoreC[stage] = score;
+         if(score > g_BestScoreC[stage]) {
+            g_BestScoreC[stage] = score;
          }
 
-         int ratingC = g_RatingC[stage];
-         if(rating > ratingC) {
-            int[] ratingsC = g_RatingC;
-            ratingsC[stage] = rating;
+         if(rating > g_RatingC[stage]) {
+            g_RatingC[stage] = rating;
          }
          break;
       case 4:
          UpDataPlayedStage(stage + 1);
-         int[] lastScoresD = g_LastScoreD;
-         lastScoresD[stage] = score;
-         int bestD = g_BestScoreD[stage];
-         if(score > bestD) {
-            int[] bestScoresD = g_BestScoreD;
-            bestScoresD[stage] = score;
+         g_LastScoreD[stage] = score;
+         if(score > g_BestScoreD[stage]) {
+            g_BestScoreD[stage] = score;
          }
 
-         int ratingD = g_RatingD[stage];
-         if(rating > ratingD) {
-            int[] ratingsD = g_RatingD;
-            ratingsD[stage] = rating;
+         if(rating > g_RatingD[stage]) {
+            g_RatingD[stage] = rating;
          }
          break;
       }
@@ -689,16 +532,15 @@ public class CCSave {
       // Writes only after LoadData has run and only for version 1001. The internal and external
       // copies are written independently, so one may succeed alone.
       if(CCGlobal.g_IsSave) {
-         if(g_GameVersion == 1001) {
+         if(g_GameVersion == GAMEVERSIONNUM) {
             SaveBuff();
             DataAccess access = new DataAccess();
-            Activity app = (Activity)Gbd.app;
-            if(access.OpenOutFile(app, "JewelsStar.ini")) {
+            if(access.OpenOutFile((Activity)Gbd.app, FILENAME)) {
                access.write(Buff);
                access.CloseOutputFile();
             }
 
-            if(CCFile.WriteExFile("JewelsStar.ini")) {
+            if(CCFile.WriteExFile(FILENAME)) {
                CCFile.writeBuffer(Buff);
                CCFile.closewriteFile();
             }
@@ -714,26 +556,17 @@ public class CCSave {
    public static boolean chkStageWillOpen(int world, int stage) {
       boolean result = false;
       int levelMax = getWorldLevelMax(world);
-      int stageIdx = stage;
-      if(stageIdx <= levelMax - 2) {
+      if(stage <= levelMax - 2) {
          int unplayed = 0;
-         int i = 0;
 
-         while(true) {
-            int lastStage = stage;
-            if(i > lastStage) {
-               int unplayedCount = unplayed;
-               if(unplayedCount <= 3) {
-                  result = true;
-               }
-               break;
-            }
-
+         for(int i = 0; i <= stage; ++i) {
             if(getLastScores(world, i) == 0) {
                ++unplayed;
             }
+         }
 
-            ++i;
+         if(unplayed <= 3) {
+            result = true;
          }
       }
 
@@ -858,26 +691,22 @@ public class CCSave {
       switch(world) {
       case 1:
          for(int i = 0; i < 100; ++i) {
-            int sum = total + g_RatingA[i];
-            total = sum;
+            total += g_RatingA[i];
          }
          break;
       case 2:
          for(int i = 0; i < 100; ++i) {
-            int sum = total + g_RatingB[i];
-            total = sum;
+            total += g_RatingB[i];
          }
          break;
       case 3:
          for(int i = 0; i < 100; ++i) {
-            int sum = total + g_RatingC[i];
-            total = sum;
+            total += g_RatingC[i];
          }
          break;
       case 4:
          for(int i = 0; i < 100; ++i) {
-            int sum = total + g_RatingD[i];
-            total = sum;
+            total += g_RatingD[i];
          }
          break;
       }
