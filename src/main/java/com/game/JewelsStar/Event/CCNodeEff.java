@@ -693,17 +693,17 @@ public class CCNodeEff implements CCNodeFun{
 			
 		switch(mNode.mCtrl){
 		case 0:
-			// Waits until the cell carries attribute 2048, then plays the break sound and switches
-			// to the break row. Attribute 1024 is cleared only after that row finishes.
-			if(CCScrMAP.getCellAttr(2048, m_Para1, m_Para2)){
-				CCMedia.PlaySound(10);
-				CCScrMAP.ClearScrAttr(m_Para1, m_Para2, 3072);
+			// Waits until the cell carries M_UNICE, then plays the break sound and switches to the
+			// break row. M_ICE is cleared only after that row finishes.
+			if(CCScrMAP.getCellAttr(CCScrMAP.M_UNICE, m_Para1, m_Para2)){
+				CCMedia.PlaySound(CCMedia.SFX_ICE);
+				CCScrMAP.ClearScrAttr(m_Para1, m_Para2, CCScrMAP.M_ICE | CCScrMAP.M_UNICE);
 				mNode.switchCtrl(1, 0);
 			}	
 			break;
 		case 1:
 			if(mNode.animationComplete()){
-				CCScrMAP.clrCellAttr(1024, m_Para1, m_Para2);	
+				CCScrMAP.clrCellAttr(CCScrMAP.M_ICE, m_Para1, m_Para2);	
 				clean();
 			}
 			break;
@@ -719,17 +719,17 @@ public class CCNodeEff implements CCNodeFun{
 			
 		switch(mNode.mCtrl){
 		case 0:
-			// Same pattern as ice, with attribute 512 as the trigger and 256 cleared at the end.
-			if(CCScrMAP.getCellAttr(512, m_Para1, m_Para2)){
-				CCMedia.PlaySound(11);
-				CCScrMAP.ClearScrAttr(m_Para1, m_Para2, 768);
+			// Same pattern as ice, with M_UNLOCK as the trigger and M_LOCK cleared at the end.
+			if(CCScrMAP.getCellAttr(CCScrMAP.M_UNLOCK, m_Para1, m_Para2)){
+				CCMedia.PlaySound(CCMedia.SFX_LOCK);
+				CCScrMAP.ClearScrAttr(m_Para1, m_Para2, CCScrMAP.M_LOCK | CCScrMAP.M_UNLOCK);
 				mNode.switchCtrl(1, 0);
 			}
 			
 			break;
 		case 1:
 			if(mNode.animationComplete()){
-				CCScrMAP.clrCellAttr(256, m_Para1, m_Para2);	
+				CCScrMAP.clrCellAttr(CCScrMAP.M_LOCK, m_Para1, m_Para2);	
 				clean();
 			}
 			break;
@@ -862,7 +862,7 @@ public class CCNodeEff implements CCNodeFun{
 				CCPUB.setSceneDash();
 				CCJewelsMAP.setJewelsStar(m_Para2,m_Para1);
 				mNode.switchCtrl(2, 0);
-				CCMedia.PlaySound(8);
+				CCMedia.PlaySound(CCMedia.SFX_DASH);
 				
 			}
 			mNode.mScaleY=mNode.mScaleX;
@@ -931,7 +931,7 @@ public class CCNodeEff implements CCNodeFun{
 				if(m_Para3<1){
 					m_Para3 = 1;	
 					mNode.switchCtrl(1, 0);			
-					CCMedia.PlaySound(8);							
+					CCMedia.PlaySound(CCMedia.SFX_DASH);							
 				}
 			}
 			

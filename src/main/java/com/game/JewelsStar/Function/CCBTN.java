@@ -90,7 +90,7 @@ public class CCBTN
 		if (m_BTNRuntime != 0)	return;
 		
 		m_BTNFlag		= BTN_Flag;
-		CCMedia.PlaySound(3);
+		CCMedia.PlaySound(CCMedia.SFX_CLICK);
 		m_BTNRuntime	= BTN_RUNTIME_MAX;
 	}	
 	

@@ -37,33 +37,33 @@ public class CCMSG
 				switch (MsgView)
 				{
 					case 44:
-							CCMedia.PlaySound(16);
+							CCMedia.PlaySound(CCMedia.SFX_BOMB);
 							CCPUB.setSceneDash();
 							
 							CCNodeObj.mNoideEff[0].CreatNodeEff(1, TouchX, TouchY, 0, 0);
 							break;
 							
 						case 45:
-							CCMedia.PlaySound(6);
+							CCMedia.PlaySound(CCMedia.SFX_BLITZ);
 							
 							CCNodeObj.mNoideEff[0].CreatNodeEff(2, TouchX, TouchY, 0, 0);
 							break;
 							
 						case 46:
-							CCMedia.PlaySound(5);
+							CCMedia.PlaySound(CCMedia.SFX_ELEC);
 							
 							// lParam is narrowed to int, so only its low 32 bits reach the effect.
 							CCNodeObj.mNoideEff[0].CreatNodeEff(3, TouchX, TouchY, wParam, (int)lParam);
 							break;
 							
 						case 47:
-							CCMedia.PlaySound(5);
+							CCMedia.PlaySound(CCMedia.SFX_ELEC);
 							
 							CCNodeObj.mNoideEff[0].CreatNodeEff(4, TouchX, TouchY, wParam, (int)lParam);
 							break;
 							
 						case 48:
-							CCMedia.PlaySound(6);
+							CCMedia.PlaySound(CCMedia.SFX_BLITZ);
 							
 							CCNodeObj.mNoideEff[0].CreatNodeEff(5, TouchX, TouchY, 0, 0);
 							break;
@@ -87,19 +87,19 @@ public class CCMSG
 							break;
 							
 						case 52:
-							CCMedia.PlaySound(9);
+							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 							// The effect starts at 160,240, with the touch point passed as its
 							// extra parameters.
 							CCNodeObj.mNoideEff[0].CreatNodeEff(9, 160, 240, TouchX, TouchY);
 							break;
 							
 						case 53:
-							CCMedia.PlaySound(15);
+							CCMedia.PlaySound(CCMedia.SFX_PASS);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(10, TouchX, TouchY, 0, 0);
 							break;
 							
 						case 54:
-							CCMedia.PlaySound(12);
+							CCMedia.PlaySound(CCMedia.SFX_NOCLR);
 							CCSave.ClassicDisContinue();
 							CCNodeObj.mNoideEff[0].CreatNodeEff(13, 160, 240, TouchX, TouchY);
 							break;
@@ -131,7 +131,7 @@ public class CCMSG
 							if (CCGlobal.g_PlayMode == 2)		break;
 							if (CCGlobal.g_CurState != 6)	break;
 
-							CCMedia.PlaySound(4);
+							CCMedia.PlaySound(CCMedia.SFX_COMBO1);
 							// 100 points per wParam unit, e.g. 3 gives 300. Skipped in mode 2 and
 							// outside state 6.
 							CCGlobal.g_CurScore	+= 100 * wParam;
@@ -145,7 +145,7 @@ public class CCMSG
 							break;
 							
 						case 62:
-							CCMedia.PlaySound(15);
+							CCMedia.PlaySound(CCMedia.SFX_PASS);
 							CCSave.g_ClassicLevel = CCGlobal.g_GameStage+1;
 							// The saved score includes pending g_CurScore not yet counted into
 							// g_GameScore.
@@ -163,20 +163,20 @@ public class CCMSG
 							break;
 							
 						case 65:
-							CCMedia.PlaySound(17);
+							CCMedia.PlaySound(CCMedia.SFX_COMBO2);
 							
 							CCNodeObj.mNoideEff[0].CreatNodeEff(24, 160, 320, 0, 0);
 							break;
 							
 						case 66:
-							CCMedia.PlaySound(9);
+							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 
 							CCProgressBar.PriceSubmit_SS(30);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(25, 160, 320, 0, 0);
 							break;
 							
 						case 67:
-							CCMedia.PlaySound(9);
+							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 
 							CCProgressBar.PriceSubmit_SS(100);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(26, 160, 320, 0, 0);

@@ -685,7 +685,7 @@ public class CCPUB {
 		if ( !CCSave.g_SoundStatus )
 		{
 			Gbd.audio.setSoundEnable(true);
-			CCMedia.PlaySound(3);
+			CCMedia.PlaySound(CCMedia.SFX_CLICK);
 		}
 		else
 		{

@@ -435,7 +435,7 @@ public class CCProgressBar {
 		m_TimeWarning += CCPUB.getDeltaTime_H(1);
 		if (m_TimeWarning > 24) {
 			m_TimeWarning = 0;
-			CCMedia.PlaySound(13);
+			CCMedia.PlaySound(CCMedia.SFX_TIMEWARNING);
 		}
 	}
 	

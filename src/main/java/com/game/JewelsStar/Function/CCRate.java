@@ -30,9 +30,9 @@ public class CCRate {
 	public static boolean chkRateCondition() {
 		if (m_isRate)
 			return false;
-		if (CCSave.g_RateFlag == 1)
+		if (CCSave.g_RateFlag == CCSave.RATE_RATE)
 			return false;
-		if (CCSave.g_RateFlag == 3)
+		if (CCSave.g_RateFlag == CCSave.RATE_NOSHOW)
 			return false;
 		
 		// Ask only after 30 minutes of play

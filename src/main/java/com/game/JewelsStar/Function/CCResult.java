@@ -291,7 +291,7 @@ public class CCResult {
 			// A tick sound plays at most once every 4 time units while amounts remain.
 			if(CountTime>3){
 				CountTime=0;
-				CCMedia.PlaySound(7);
+				CCMedia.PlaySound(CCMedia.SFX_COUNT);
 			}
 		}
 		

@@ -33,21 +33,21 @@ public class CCJewelsProp {
 		int x = CCJewelsMAP.MapsPos_X[Row][Col]+CCGlobal.g_SceneDash_X;
 		int y = CCJewelsMAP.MapsPos_Y[Row][Col]+CCGlobal.g_SceneDash_Y+CCJewelsMAP.GetJewelsShake(Row, Col)+CCMineMAP.getSetOff_Y();
 		int idx, frm;
-		if (CCJewelsMAP.getCellAttr(65536, Row, Col)) {
+		if (CCJewelsMAP.getCellAttr(CCJewelsMAP.P_BOMB, Row, Col)) {
 			// Frame = run time / ticks per frame % frame count. With run time 30 and {6,4}:
 			// 30/4=7, 7%6=1, so the third entry is drawn (sprite 63 in the first row).
 			idx = CCJewelsShow.getShowJewelsIdx(Row, Col); frm = CCGlobal.g_RunTime/PropBombTBL[idx][1]%PropBombTBL[idx][0];
 			Gbd.canvas.writeSprite(PropBombTBL[idx][frm+2], x, y, 1);
 		}
-		if (CCJewelsMAP.getCellAttr(131072, Row, Col)) {
+		if (CCJewelsMAP.getCellAttr(CCJewelsMAP.P_BLITZ_H, Row, Col)) {
 			frm = CCGlobal.g_RunTime/PropBlitz_HTBL[1]%PropBlitz_HTBL[0];
 			Gbd.canvas.writeSprite(PropBlitz_HTBL[frm+2], x, y, 1);
 		}
-		if (CCJewelsMAP.getCellAttr(262144, Row, Col)) {
+		if (CCJewelsMAP.getCellAttr(CCJewelsMAP.P_BLITZ_V, Row, Col)) {
 			frm = CCGlobal.g_RunTime/PropBlitz_VTBL[1]%PropBlitz_VTBL[0];
 			Gbd.canvas.writeSprite(PropBlitz_VTBL[frm+2], x, y, 1);
 		}
-		if (CCJewelsMAP.getCellAttr(524288, Row, Col)) {
+		if (CCJewelsMAP.getCellAttr(CCJewelsMAP.P_TIME, Row, Col)) {
 			// The angles follow the run time, so they turn at one speed however many clocks are
 			// drawn, and every clock cell shows the same dial position.
 			m_Time_M = CCGlobal.g_RunTime * 0.5f;

@@ -221,7 +221,7 @@ public class CCMineMAP {
 			iCurLayer = 0;
 		}
 
-		CCMedia.PlaySound(10);
+		CCMedia.PlaySound(CCMedia.SFX_ICE);
 
 		int iCurPrise = (MineMaps[iRow][iCol] & PROP_BIT) >> 8;
 		// Prise ids start at 1, hence S_PRISETBL[iCurPrise-1]. The prise bits stay in the cell

@@ -280,13 +280,13 @@ public class CCRun_Classic implements CCObject {
                 CCPUB.Rate();
                 // Rate (201) and decline (202) both store a flag, save, and return to the result
                 // state. Back in state 13 means decline.
-                CCSave.UpDataRateFlag(1);
+                CCSave.UpDataRateFlag(CCSave.RATE_RATE);
                 CCSave.UpdataData();
                 CCPUB.setGameState(10);
                 break;
 
             case 202:
-                CCSave.UpDataRateFlag(2);
+                CCSave.UpDataRateFlag(CCSave.RATE_LATER);
                 CCSave.UpdataData();
                 CCPUB.setGameState(10);
                 break;

@@ -89,13 +89,13 @@ public class CCRun_Mine implements CCObject {
 			CCPUB.setGameMode(11);
 			break;
 		case 202:
-			CCSave.UpDataRateFlag(2);
+			CCSave.UpDataRateFlag(CCSave.RATE_LATER);
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);
 			break;
 		case 201:
 			CCPUB.Rate();
-			CCSave.UpDataRateFlag(1);
+			CCSave.UpDataRateFlag(CCSave.RATE_RATE);
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);
 			break;

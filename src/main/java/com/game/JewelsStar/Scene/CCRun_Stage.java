@@ -125,18 +125,18 @@ public class CCRun_Stage implements CCObject {
 			break;
 		case 201:
 			// The flag is saved before the rating call runs.
-			CCSave.UpDataRateFlag(1);
+			CCSave.UpDataRateFlag(CCSave.RATE_RATE);
 			CCSave.UpdataData();
 			CCPUB.Rate();
 			CCPUB.setGameState(10);
 			break;
 		case 202:
-			CCSave.UpDataRateFlag(2);
+			CCSave.UpDataRateFlag(CCSave.RATE_LATER);
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);
 			break;
 		case 203:
-			CCSave.UpDataRateFlag(3);
+			CCSave.UpDataRateFlag(CCSave.RATE_NOSHOW);
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);
 			break;
