@@ -41,8 +41,7 @@ public class CCSave {
    public static final int PLAYPROGRESS = 1;
    public static final int RATEFLAG = 1;
    /**
-    * Values for g_RateFlag. RATE_WAIT equals the zero that InitData and the static initializer
-    * set.
+    * Values for g_RateFlag. RATE_WAIT equals the zero that InitData and the declaration set.
     */
    public static final int RATE_WAIT = 0;
    public static final int RATE_RATE = 1;
@@ -69,51 +68,31 @@ public class CCSave {
    public static int[] g_LastScoreA = new int[100];
    public static int[] g_BestScoreA = new int[100];
    public static int[] g_RatingA = new int[100];
-   public static int g_PlayedStageA;
-   public static int g_RateFlag;
+   public static int g_PlayedStageA = 0;
+   public static int g_RateFlag = 0;
    public static int[] g_LastScoreB = new int[100];
    public static int[] g_BestScoreB = new int[100];
    public static int[] g_RatingB = new int[100];
-   public static int g_PlayedStageB;
-   public static int g_MineBestDepth;
-   public static int g_MineBestScore;
+   public static int g_PlayedStageB = 0;
+   public static int g_MineBestDepth = 0;
+   public static int g_MineBestScore = 0;
    public static int[] g_ClassicBestScore = new int[16];
-   public static int g_ClassicLevel;
-   public static int g_ClassicScore;
-   public static int g_PlayProgress;
+   public static int g_ClassicLevel = 0;
+   public static int g_ClassicScore = 0;
+   public static int g_PlayProgress = 0;
    public static final int WORLD_150 = 1;
    public static final int WORLD_280 = 2;
-   public static int[] g_LastScoreC;
-   public static int[] g_BestScoreC;
-   public static int[] g_RatingC;
-   public static int g_PlayedStageC;
-   public static int[] g_LastScoreD;
-   public static int[] g_BestScoreD;
-   public static int[] g_RatingD;
-   public static int g_PlayedStageD;
-   public static byte[] Buff;
-
-   static {
-      g_PlayedStageA = 0;
-      g_RateFlag = 0;
-      g_PlayedStageB = 0;
-      g_MineBestDepth = 0;
-      g_MineBestScore = 0;
-      g_ClassicLevel = 0;
-      g_ClassicScore = 0;
-      g_PlayProgress = 0;
-      g_LastScoreC = new int[100];
-      g_BestScoreC = new int[100];
-      g_RatingC = new int[100];
-      g_PlayedStageC = 0;
-      g_LastScoreD = new int[100];
-      g_BestScoreD = new int[100];
-      g_RatingD = new int[100];
-      g_PlayedStageD = 0;
-      // Buff must hold every byte SaveBuff writes. Adding a field without growing it throws
-      // ArrayIndexOutOfBoundsException.
-      Buff = new byte[USER_SIZE];
-   }
+   public static int[] g_LastScoreC = new int[100];
+   public static int[] g_BestScoreC = new int[100];
+   public static int[] g_RatingC = new int[100];
+   public static int g_PlayedStageC = 0;
+   public static int[] g_LastScoreD = new int[100];
+   public static int[] g_BestScoreD = new int[100];
+   public static int[] g_RatingD = new int[100];
+   public static int g_PlayedStageD = 0;
+   // Buff must hold every byte SaveBuff writes. Adding a field without growing it throws
+   // ArrayIndexOutOfBoundsException.
+   public static byte[] Buff = new byte[USER_SIZE];
 
    public static void ClassicContinue() {
       // Copies the saved classic run into the live game state. Clearing it in ClassicDisContinue
