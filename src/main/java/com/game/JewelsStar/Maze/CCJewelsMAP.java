@@ -960,12 +960,11 @@ public class CCJewelsMAP {
                 int c1 = SwapData[i][SWAP_C1];
                 int r2 = SwapData[i][SWAP_R2];
                 int c2 = SwapData[i][SWAP_C2];
-                int[] iArr;
-                // The two jewels step toward each other by getDeltaTime_H(4) per frame; which
-                // coordinate differs decides the axis.
+                // The two jewels step toward each other by getDeltaTime_H(SWAPPEED) per frame;
+                // which coordinate differs decides the axis.
                 if (c1 < c2) {
-                    MapsPos_X[r1][c1] += CCPUB.getDeltaTime_H(4);
-                    MapsPos_X[r2][c2] -= CCPUB.getDeltaTime_H(4);
+                    MapsPos_X[r1][c1] += CCPUB.getDeltaTime_H(SWAPPEED);
+                    MapsPos_X[r2][c2] -= CCPUB.getDeltaTime_H(SWAPPEED);
                     // Once either jewel reaches the other's centre, both are snapped into place,
                     // their data are exchanged and the swap is resolved. The slot still holds the
                     // original coordinates, which now contain the other jewels.
@@ -976,8 +975,8 @@ public class CCJewelsMAP {
                         JewelsSwapSub(t, i, r1, c1, r2, c2);
                     }
                 } else if (c1 > c2) {
-                    MapsPos_X[r1][c1] -= CCPUB.getDeltaTime_H(4);
-                    MapsPos_X[r2][c2] += CCPUB.getDeltaTime_H(4);
+                    MapsPos_X[r1][c1] -= CCPUB.getDeltaTime_H(SWAPPEED);
+                    MapsPos_X[r2][c2] += CCPUB.getDeltaTime_H(SWAPPEED);
                     if (MapsPos_X[r1][c1] <= getCell_CenterX(c1 - 1) || MapsPos_X[r2][c2] >= getCell_CenterX(c2 + 1)) {
                         MapsPos_X[r1][c1] = getCell_CenterX(c1 - 1);
                         MapsPos_X[r2][c2] = getCell_CenterX(c2 + 1);
@@ -985,8 +984,8 @@ public class CCJewelsMAP {
                         JewelsSwapSub(t, i, r1, c1, r2, c2);
                     }
                 } else if (r1 < r2) {
-                    MapsPos_Y[r1][c1] += CCPUB.getDeltaTime_H(4);
-                    MapsPos_Y[r2][c2] -= CCPUB.getDeltaTime_H(4);
+                    MapsPos_Y[r1][c1] += CCPUB.getDeltaTime_H(SWAPPEED);
+                    MapsPos_Y[r2][c2] -= CCPUB.getDeltaTime_H(SWAPPEED);
                     if (MapsPos_Y[r1][c1] >= getCell_CenterY(r1 + 1) || MapsPos_Y[r2][c2] <= getCell_CenterY(r2 - 1)) {
                         MapsPos_Y[r1][c1] = getCell_CenterY(r1 + 1);
                         MapsPos_Y[r2][c2] = getCell_CenterY(r2 - 1);
@@ -994,8 +993,8 @@ public class CCJewelsMAP {
                         JewelsSwapSub(t, i, r1, c1, r2, c2);
                     }
                 } else if (r1 > r2) {
-                    MapsPos_Y[r1][c1] -= CCPUB.getDeltaTime_H(4);
-                    MapsPos_Y[r2][c2] += CCPUB.getDeltaTime_H(4);
+                    MapsPos_Y[r1][c1] -= CCPUB.getDeltaTime_H(SWAPPEED);
+                    MapsPos_Y[r2][c2] += CCPUB.getDeltaTime_H(SWAPPEED);
                     if (MapsPos_Y[r1][c1] <= getCell_CenterY(r1 - 1) || MapsPos_Y[r2][c2] >= getCell_CenterY(r2 + 1)) {
                         MapsPos_Y[r1][c1] = getCell_CenterY(r1 - 1);
                         MapsPos_Y[r2][c2] = getCell_CenterY(r2 + 1);
@@ -1010,7 +1009,6 @@ public class CCJewelsMAP {
     public static void JewelsSwapSub(int state, int slot, int r1, int c1, int r2, int c2) {
         int t1 = getCellType(r1, c1);
         int t2 = getCellType(r2, c2);
-        int[] iArr;
         // A magic jewel swapped with anything other than the star clears every jewel of its
         // partner's type.
         if (t1 == T_MAGIC && t2 != T_STAR) {
@@ -1071,7 +1069,7 @@ public class CCJewelsMAP {
                     SwapData[m_SwapIdx][SWAP_C1] = jc;
                 } else if (SwapData[m_SwapIdx][SWAP_F] == S_SEL) {
                     int ret = chkCellPos(SwapData[m_SwapIdx][SWAP_R1], SwapData[m_SwapIdx][SWAP_C1], jr, jc);
-                    if (ret == 1) {
+                    if (ret == POS_SAME) {
                         return;
                     }
                     if (ret == POS_NEXT) {
@@ -1095,7 +1093,7 @@ public class CCJewelsMAP {
                 // swap; reaching a cell that is not adjacent drops the selection.
                 if (SwapData[m_SwapIdx][SWAP_F] == S_SEL) {
                     int ret2 = chkCellPos(SwapData[m_SwapIdx][SWAP_R1], SwapData[m_SwapIdx][SWAP_C1], jr, jc);
-                    if (ret2 == 1) {
+                    if (ret2 == POS_SAME) {
                         return;
                     }
                     if (ret2 == POS_NEXT) {
@@ -1382,8 +1380,8 @@ public class CCJewelsMAP {
                     int ir = (i + iStart) % m_Map_R;
                     int jr = (j + jStart) % m_Map_C;
                     int t = getCellType(ir, jr);
-                    int c = getCellCtrl(ir, jr);
-                    if (!(t == 0 || c == C_SWAP)) {
+                    int ctrl = getCellCtrl(ir, jr);
+                    if (!(t == 0 || ctrl == C_SWAP)) {
                         InitCell(ir, jr);
                         CCGameRenderer.cMSG.SendMessage(40, 57, t, 0, getCell_CenterX(jr), getCell_CenterY(ir));
                         return;
