@@ -26,6 +26,8 @@ public class Play {
 		CCGlobal.g_IsHelp = false;
 		CCGlobal.g_IsSave = false;
 		CCGlobal.g_AdsInterfaceCount = 0;
+		// the same draws in every run, so a test plays the same game each time
+		CCGlobal.m_random.setSeed(1);
 		CCGlobal.g_CurMode = CCGlobal.g_NexMode = CCGlobal.g_ViewExec = 0;
 		com.game.JewelsStar.Function.CCPUB.InitTouchMove();
 		p.controller = Robolectric.buildActivity(JewelsStar.class).setup();
